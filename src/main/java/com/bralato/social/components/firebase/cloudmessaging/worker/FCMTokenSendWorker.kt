@@ -1,0 +1,53 @@
+package com.bralato.social.components.firebase.cloudmessaging.worker
+
+import android.content.Context
+import androidx.work.Data
+import androidx.work.WorkerParameters
+import com.bralato.social.components.api.Postman
+import com.bralato.social.components.api.params.fcm.ParamReqFcmToken
+import com.bralato.social.components.base.WorkerBase
+import com.bralato.social.components.firebase.auth.FirebaseToken
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
+
+/**
+ * Registers the FCM token passed in INPUT_TOKEN with the server through apiFcm().add, after first
+ * fetching the current user's Firebase ID token.
+ */
+class FCMTokenSendWorker(
+    context: Context,
+    workerParameters: WorkerParameters
+) : WorkerBase(context, workerParameters) {
+
+    companion object {
+        const val INPUT_TOKEN = "input.token"
+    }
+
+    override fun doWork(input: Data, latch: CountDownLatch, disposable: CompositeDisposable) {
+        val token = input.getString(INPUT_TOKEN)
+        // With no token there is nothing to send. The latch is still counted down, as it is below
+        // after both success and error.
+        if (token == null) {
+            latch.countDown()
+            return
+        }
+        disposable.add(
+            FirebaseToken.getUserIdToken()
+                .subscribeOn(Schedulers.io())
+                .flatMap { idToken ->
+                    Postman.apiFcm()
+                        .add(idToken, ParamReqFcmToken(token!!))
+                        .subscribeOn(Schedulers.io())
+                }
+                .subscribe(
+                    { res ->
+                        latch.countDown()
+                    },
+                    { e ->
+                        latch.countDown()
+                    }
+                )
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package com.bralato.social.ui.common.like
+
+class CommentLike {
+}

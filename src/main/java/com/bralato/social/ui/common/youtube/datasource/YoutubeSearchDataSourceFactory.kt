@@ -1,0 +1,42 @@
+package com.bralato.social.ui.common.youtube.datasource
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+import com.google.api.services.youtube.YouTube
+import com.google.api.services.youtube.model.SearchResult
+import org.jetbrains.anko.AnkoLogger
+
+class YoutubeSearchDataSourceFactory(var query: YouTube.Search.List) : DataSource.Factory<YouTube.Search.List, SearchResult>(), AnkoLogger {
+    private val mutableLiveData = MutableLiveData<YoutubeSearchDataSource>()
+    lateinit var searchSource: YoutubeSearchDataSource
+    var mQueryString : String? = null
+
+    /**
+     * Must run after create(), since searchSource is lateinit. Invalidating only on a changed
+     * query makes paging call create() again.
+     */
+    fun setQuery(queryString : String?) {
+        if (mQueryString != queryString) {
+            mQueryString = queryString
+            searchSource.invalidate()
+        }
+    }
+
+    override fun create(): DataSource<YouTube.Search.List, SearchResult> {
+        // A null query string drops q entirely; the token reset makes each new source start at the
+        // first page.
+        if (mQueryString != null) {
+            query.q = mQueryString
+        } else if (query.containsKey("q")) {
+            query.remove("q")
+        }
+        query.pageToken = null
+        searchSource =
+            YoutubeSearchDataSource(
+                query
+            )
+        mutableLiveData.postValue(searchSource)
+        return searchSource
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.bralato.social.utils
+
+/**
+ * Holds no members.
+ */
+object UtilKotlinFlow
