@@ -217,7 +217,7 @@ class MainActivity : ActivityBase() {
   private fun checkIfHasAccount(): Boolean {
     // The result is stored on ApplicationMy's appAccount as well as returned.
     val hasAccount = mAccountValidator.hasAccount()
-    (application as ApplicationMy).appAccount.hasAccount = hasAccount
+    (application as ApplicationMy).appAccount.setHasAccount(hasAccount)
     info("has account: $hasAccount")
     return hasAccount
   }

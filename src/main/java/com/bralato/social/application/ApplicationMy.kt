@@ -5,6 +5,8 @@ import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
 import androidx.core.provider.FontRequest
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.emoji.text.EmojiCompat
 import androidx.emoji.text.FontRequestEmojiCompatConfig
 import com.bralato.social.R
@@ -13,6 +15,7 @@ import com.bralato.social.application.components.AppAccount
 import com.bralato.social.application.components.AppActivityLifecycleCallbacks
 import com.bralato.social.application.components.AppChat
 import com.bralato.social.application.components.AppNotification
+import com.google.firebase.FirebaseApp
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
@@ -30,6 +33,9 @@ class ApplicationMy : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // No manifest merger brings the libraries' start-up providers here: start them ourselves.
+        FirebaseApp.initializeApp(this)
+        WorkManager.initialize(this, Configuration.Builder().build())
 
         // Components are built before instance is assigned, so their constructors must use the
         // passed Application, not ApplicationMy.instance.
@@ -105,7 +111,10 @@ class ApplicationMy : Application() {
     }
 
     companion object {
+        @get:JvmName("instance")
         lateinit var instance: ApplicationMy
+
+        fun getInstance(): ApplicationMy = instance
 
         /**
          * Throws if called before onCreate has assigned instance.

@@ -26,12 +26,12 @@ public class OpinionReportDialogBindingImpl extends OpinionReportDialogBinding {
     // Keys are view ids and values are slots in the array that mapBindings fills. Slot 0 is the
     // root, and slot 1 (the content frame) has no id entry here.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id_2.frame_progress, 2);
-    sViewsWithIds.put(R.id_2.opinion_report_dialog_reason_flag, 3);
-    sViewsWithIds.put(R.id_2.opinion_report_dialog_reason_spam, 4);
-    sViewsWithIds.put(R.id_2.opinion_report_dialog_reason_misinformation, 5);
-    sViewsWithIds.put(R.id_2.opinion_report_dialog_reason_abusive, 6);
-    sViewsWithIds.put(R.id_2.opinion_report_dialog_reason_issues, 7);
+    sViewsWithIds.put(R.id.frame_progress, 2);
+    sViewsWithIds.put(R.id.opinion_report_dialog_reason_flag, 3);
+    sViewsWithIds.put(R.id.opinion_report_dialog_reason_spam, 4);
+    sViewsWithIds.put(R.id.opinion_report_dialog_reason_misinformation, 5);
+    sViewsWithIds.put(R.id.opinion_report_dialog_reason_abusive, 6);
+    sViewsWithIds.put(R.id.opinion_report_dialog_reason_issues, 7);
   }
   // views
   @NonNull

@@ -79,19 +79,19 @@ public final class OpinionUserBinding implements ViewBinding {
       // lookup runs.
       LinearLayout opinionUser = (LinearLayout) rootView;
 
-      id = R.id_2.opinion_user_avatar;
+      id = R.id.opinion_user_avatar;
       CircleImageView opinionUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (opinionUserAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.opinion_user_susbtitle;
+      id = R.id.opinion_user_susbtitle;
       TextView opinionUserSusbtitle = ViewBindings.findChildViewById(rootView, id);
       if (opinionUserSusbtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.opinion_user_title;
+      id = R.id.opinion_user_title;
       TextView opinionUserTitle = ViewBindings.findChildViewById(rootView, id);
       if (opinionUserTitle == null) {
         break missingId;

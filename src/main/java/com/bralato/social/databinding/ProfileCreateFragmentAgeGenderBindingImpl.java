@@ -26,21 +26,21 @@ public class ProfileCreateFragmentAgeGenderBindingImpl extends ProfileCreateFrag
     // Slots follow layout order: 1 outline, 2 scroll view, 3–6 male, 7–10 female, 11–14
     // NonBinding, 15 next button. Slot 0 is the root LinearLayout, which has no entry.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id_2.age_item_outline, 1);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_scrollview, 2);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_male, 3);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_male_btn, 4);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_male_image, 5);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_male_text, 6);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_female, 7);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_female_btn, 8);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_female_image, 9);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_female_text, 10);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_non_binding, 11);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_non_binding_btn, 12);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_non_binding_image, 13);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_age_gender_non_binding_text, 14);
-    sViewsWithIds.put(R.id_2.profile_create_fragment_next_btn, 15);
+    sViewsWithIds.put(R.id.age_item_outline, 1);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_scrollview, 2);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_male, 3);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_male_btn, 4);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_male_image, 5);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_male_text, 6);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_female, 7);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_female_btn, 8);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_female_image, 9);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_female_text, 10);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_non_binding, 11);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_non_binding_btn, 12);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_non_binding_image, 13);
+    sViewsWithIds.put(R.id.profile_create_fragment_age_gender_non_binding_text, 14);
+    sViewsWithIds.put(R.id.profile_create_fragment_next_btn, 15);
   }
   // views
   @NonNull

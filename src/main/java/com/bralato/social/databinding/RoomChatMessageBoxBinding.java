@@ -97,7 +97,7 @@ public final class RoomChatMessageBoxBinding implements ViewBinding {
     // Lookups run in field order, and the first child not found ends the block. Its id is left in
     // id for the exception below.
     missingId: {
-      id = R.id_2.chat_message_send_btn;
+      id = R.id.chat_message_send_btn;
       ImageButton chatMessageSendBtn = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageSendBtn == null) {
         break missingId;
@@ -107,37 +107,37 @@ public final class RoomChatMessageBoxBinding implements ViewBinding {
       // cast throws ClassCastException rather than the missing-view error.
       CardView roomChatMessageBox = (CardView) rootView;
 
-      id = R.id_2.room_chat_message_box_blocked;
+      id = R.id.room_chat_message_box_blocked;
       FrameLayout roomChatMessageBoxBlocked = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxBlocked == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_container;
+      id = R.id.room_chat_message_box_container;
       LinearLayout roomChatMessageBoxContainer = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_emoji_btn;
+      id = R.id.room_chat_message_box_emoji_btn;
       FrameLayout roomChatMessageBoxEmojiBtn = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxEmojiBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_unblock;
+      id = R.id.room_chat_message_box_unblock;
       FrameLayout roomChatMessageBoxUnblock = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxUnblock == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_unblock_btn;
+      id = R.id.room_chat_message_box_unblock_btn;
       MaterialButton roomChatMessageBoxUnblockBtn = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxUnblockBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_youtube_btn;
+      id = R.id.room_chat_message_box_youtube_btn;
       FrameLayout roomChatMessageBoxYoutubeBtn = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxYoutubeBtn == null) {
         break missingId;

@@ -104,7 +104,7 @@ public final class RoomChatMessageBoxDepreBinding implements ViewBinding {
     // Each id is stored before its lookup. After a break, id still holds the first missing view,
     // and the views after it are not checked.
     missingId: {
-      id = R.id_2.chat_message_send_btn;
+      id = R.id.chat_message_send_btn;
       ImageButton chatMessageSendBtn = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageSendBtn == null) {
         break missingId;
@@ -114,13 +114,13 @@ public final class RoomChatMessageBoxDepreBinding implements ViewBinding {
       // ClassCastException here.
       CardView roomChatMessageBox = (CardView) rootView;
 
-      id = R.id_2.room_chat_message_box_blocked;
+      id = R.id.room_chat_message_box_blocked;
       FrameLayout roomChatMessageBoxBlocked = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxBlocked == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_container;
+      id = R.id.room_chat_message_box_container;
       LinearLayout roomChatMessageBoxContainer = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxContainer == null) {
         break missingId;
@@ -128,31 +128,31 @@ public final class RoomChatMessageBoxDepreBinding implements ViewBinding {
 
       // All three emoji views are required. A layout variant that drops any one of them makes
       // bind() throw.
-      id = R.id_2.room_chat_message_box_emoji_angry;
+      id = R.id.room_chat_message_box_emoji_angry;
       LottieAnimationView roomChatMessageBoxEmojiAngry = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxEmojiAngry == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_emoji_happy;
+      id = R.id.room_chat_message_box_emoji_happy;
       LottieAnimationView roomChatMessageBoxEmojiHappy = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxEmojiHappy == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_emoji_heart;
+      id = R.id.room_chat_message_box_emoji_heart;
       LottieAnimationView roomChatMessageBoxEmojiHeart = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxEmojiHeart == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_unblock;
+      id = R.id.room_chat_message_box_unblock;
       FrameLayout roomChatMessageBoxUnblock = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxUnblock == null) {
         break missingId;
       }
 
-      id = R.id_2.room_chat_message_box_unblock_btn;
+      id = R.id.room_chat_message_box_unblock_btn;
       MaterialButton roomChatMessageBoxUnblockBtn = ViewBindings.findChildViewById(rootView, id);
       if (roomChatMessageBoxUnblockBtn == null) {
         break missingId;

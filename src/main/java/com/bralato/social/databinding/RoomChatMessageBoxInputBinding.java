@@ -68,7 +68,7 @@ public final class RoomChatMessageBoxInputBinding implements ViewBinding {
 
       // This is the only child lookup. If it is absent, its id names the thrown
       // NullPointerException.
-      id = R.id_2.chat_message_text_box_input;
+      id = R.id.chat_message_text_box_input;
       EmojiEditText chatMessageTextBoxInput = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageTextBoxInput == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class RoomInviteFriendItemBinding implements ViewBinding {
 
       // The image is checked before the text, so if both are missing only the image id is
       // reported.
-      id = R.id_2.room_invite_friend_item_image;
+      id = R.id.room_invite_friend_item_image;
       CircleImageView roomInviteFriendItemImage = ViewBindings.findChildViewById(rootView, id);
       if (roomInviteFriendItemImage == null) {
         break missingId;
       }
 
-      id = R.id_2.room_invite_friend_item_text;
+      id = R.id.room_invite_friend_item_text;
       TextView roomInviteFriendItemText = ViewBindings.findChildViewById(rootView, id);
       if (roomInviteFriendItemText == null) {
         break missingId;

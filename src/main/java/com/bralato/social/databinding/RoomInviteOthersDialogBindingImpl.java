@@ -25,9 +25,9 @@ public class RoomInviteOthersDialogBindingImpl extends RoomInviteOthersDialogBin
         // appFrameContent) have no entry here and are found by tag, which is why the constructor
         // clears their tags afterwards.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.frame_progress, 2);
-        sViewsWithIds.put(R.id_2.recyclerview, 3);
-        sViewsWithIds.put(R.id_2.room_invite_other_dialog_btn_invite, 4);
+        sViewsWithIds.put(R.id.frame_progress, 2);
+        sViewsWithIds.put(R.id.recyclerview, 3);
+        sViewsWithIds.put(R.id.room_invite_other_dialog_btn_invite, 4);
     }
     @NonNull
     private final FrameLayout mboundView0;

@@ -25,7 +25,7 @@ public class RoomItemBindingImpl extends RoomItemBinding implements com.bralato.
         sViewsWithIds = new android.util.SparseIntArray();
         // The indicator text has no binding tag, so it is found by id. Its slot 9 must match the
         // index the constructor casts from bindings.
-        sViewsWithIds.put(R.id_2.room_item_indicator_text, 9);
+        sViewsWithIds.put(R.id.room_item_indicator_text, 9);
     }
     // views
     @NonNull

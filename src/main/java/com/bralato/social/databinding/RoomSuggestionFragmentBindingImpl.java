@@ -22,12 +22,12 @@ public class RoomSuggestionFragmentBindingImpl extends RoomSuggestionFragmentBin
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the tagged root CoordinatorLayout and slots 1–6 come from ids. The array size
         // of 7 in the constructor must match.
-        sViewsWithIds.put(R.id_2.frame_progress_line, 1);
-        sViewsWithIds.put(R.id_2.frame_progress, 2);
-        sViewsWithIds.put(R.id_2.toolbar, 3);
-        sViewsWithIds.put(R.id_2.app_frame_content, 4);
-        sViewsWithIds.put(R.id_2.recyclerview, 5);
-        sViewsWithIds.put(R.id_2.room_suggestion_fragment_btn, 6);
+        sViewsWithIds.put(R.id.frame_progress_line, 1);
+        sViewsWithIds.put(R.id.frame_progress, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.app_frame_content, 4);
+        sViewsWithIds.put(R.id.recyclerview, 5);
+        sViewsWithIds.put(R.id.room_suggestion_fragment_btn, 6);
     }
 
     public RoomSuggestionFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

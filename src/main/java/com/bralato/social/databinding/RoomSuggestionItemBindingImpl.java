@@ -23,10 +23,10 @@ public class RoomSuggestionItemBindingImpl extends RoomSuggestionItemBinding imp
         sIncludes = null;
 
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.room_suggestion_item_order_text, 4);
+        sViewsWithIds.put(R.id.room_suggestion_item_order_text, 4);
         // The order text and avatar are found by id at slots 4 and 5. The array size of 6 in the
         // constructor must cover them.
-        sViewsWithIds.put(R.id_2.room_suggestion_item_avatar, 5);
+        sViewsWithIds.put(R.id.room_suggestion_item_avatar, 5);
     }
     // views
     @NonNull

@@ -89,31 +89,31 @@ public final class RoomUserMiniBinding implements ViewBinding {
 
       // Each lookup first stores its id, so the message after a break names the first child found
       // missing in this order.
-      id = R.id_2.voice_channel_user_add_tv;
+      id = R.id.voice_channel_user_add_tv;
       TextView voiceChannelUserAddTv = ViewBindings.findChildViewById(rootView, id);
       if (voiceChannelUserAddTv == null) {
         break missingId;
       }
 
-      id = R.id_2.voice_channel_user_avatar;
+      id = R.id.voice_channel_user_avatar;
       CircleImageView voiceChannelUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (voiceChannelUserAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.voice_channel_user_indicator;
+      id = R.id.voice_channel_user_indicator;
       View voiceChannelUserIndicator = ViewBindings.findChildViewById(rootView, id);
       if (voiceChannelUserIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.voice_channel_user_lottie;
+      id = R.id.voice_channel_user_lottie;
       LottieAnimationView voiceChannelUserLottie = ViewBindings.findChildViewById(rootView, id);
       if (voiceChannelUserLottie == null) {
         break missingId;
       }
 
-      id = R.id_2.voice_channel_user_ripple;
+      id = R.id.voice_channel_user_ripple;
       WidgetRecordRipple voiceChannelUserRipple = ViewBindings.findChildViewById(rootView, id);
       if (voiceChannelUserRipple == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class RoomVoiceBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup, so a failure here always names room_voice_user_flexbox.
-      id = R.id_2.room_voice_user_flexbox;
+      id = R.id.room_voice_user_flexbox;
       FlexboxLayout roomVoiceUserFlexbox = ViewBindings.findChildViewById(rootView, id);
       if (roomVoiceUserFlexbox == null) {
         break missingId;

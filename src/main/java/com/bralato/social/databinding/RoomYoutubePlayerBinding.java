@@ -57,7 +57,7 @@ public final class RoomYoutubePlayerBinding implements ViewBinding {
     int id;
     missingId: {
       // A missing player view ends in a NullPointerException that names room_youtube_player_view.
-      id = R.id_2.room_youtube_player_view;
+      id = R.id.room_youtube_player_view;
       YouTubePlayerView roomYoutubePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (roomYoutubePlayerView == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class RoomYoutubeServerActionsBinding implements ViewBinding {
       LinearLayout roomYoutubeServerActions = (LinearLayout) rootView;
 
       // The id is kept so the exception below can name the missing button.
-      id = R.id_2.room_youtube_server_actions_btn_stop;
+      id = R.id.room_youtube_server_actions_btn_stop;
       MaterialButton roomYoutubeServerActionsBtnStop = ViewBindings.findChildViewById(rootView, id);
       if (roomYoutubeServerActionsBtnStop == null) {
         break missingId;

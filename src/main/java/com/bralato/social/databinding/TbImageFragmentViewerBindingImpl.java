@@ -18,10 +18,10 @@ public class TbImageFragmentViewerBindingImpl extends TbImageFragmentViewerBindi
         // Maps view ids to slots in the bindings array. Slot 0 is the root frame, slot 1 the
         // included progress frame, and slots 2–5 the views below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.preview_fragment_viewpager, 2);
-        sViewsWithIds.put(R.id_2.preview_fragment_app_bar, 3);
-        sViewsWithIds.put(R.id_2.preview_fragment_activity_toolbar, 4);
-        sViewsWithIds.put(R.id_2.preview_fragment_toolbar_txt_count, 5);
+        sViewsWithIds.put(R.id.preview_fragment_viewpager, 2);
+        sViewsWithIds.put(R.id.preview_fragment_app_bar, 3);
+        sViewsWithIds.put(R.id.preview_fragment_activity_toolbar, 4);
+        sViewsWithIds.put(R.id.preview_fragment_toolbar_txt_count, 5);
     }
     // views
     @Nullable

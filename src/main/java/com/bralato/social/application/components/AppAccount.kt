@@ -41,7 +41,7 @@ class AppAccount(application:Application) : AnkoLogger {
      */
     private val account: Account?
         get() {
-            val accounts = appAccountManager.accounts
+            val accounts = appAccountManager.getAccounts()
             return if (accounts.isEmpty()) null else accounts[0]
         }
 
@@ -60,6 +60,9 @@ class AppAccount(application:Application) : AnkoLogger {
 
     val user: ParamUser?
         get() = account?.let { appAccountManager.getUser(it) }
+    val userId: String
+        @JvmName("userId") get() = getUserId()
+
     fun getUserId():String{
         return account?.let { appAccountManager.getUser(it) }?.id ?: ""
     }

@@ -6,6 +6,21 @@ package com.bralato.social.components.api
 object ApiConstants {
     val REF_DB_PREFIX = ""
 
+    /**
+     * Base URL of the backend for Postman and PostmanCoroutine, without the trailing "/" (both add
+     * it). The system property bralato.api.url, with or without that "/", replaces the local
+     * default; it is read once, when this object is first used.
+     */
+    val API_URL: String =
+        System.getProperty("bralato.api.url")?.trimEnd('/') ?: "http://127.0.0.1:8765/apiv1"
+
+    /**
+     * Root URL of the YouTube Data API client (YouTube.Builder.setRootUrl), with its trailing "/":
+     * the system property bralato.youtube.url, else the backend, which also answers youtube/v3/.
+     */
+    val YOUTUBE_URL: String =
+        System.getProperty("bralato.youtube.url")?.let { it.trimEnd('/') + "/" } ?: "$API_URL/"
+
     object DbRef {
         val CUSTOMER = REF_DB_PREFIX + "Customer"
         val SHOP = REF_DB_PREFIX + "Shop"

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object PostmanCoroutine {
-    private var API_URL = "https://functions.example/apiv1"
+    private var API_URL = ApiConstants.API_URL
     private val retrofit: Retrofit
 
     init {

@@ -201,7 +201,7 @@ class RoomService : LifecycleService(), AnkoLogger {
         intent.action = "com.bralato.room.broadcast.channelUser"
         intent.putExtra(
             "arg_data",
-            paramVoiceChannelUser
+            paramVoiceChannelUser as android.os.Parcelable
         )
         sendBroadcast(intent)
     }

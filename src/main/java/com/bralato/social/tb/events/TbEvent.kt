@@ -36,7 +36,7 @@ class TbEvent(application: ApplicationMy):AnkoLogger {
 
     private var mTbEventReceiverForeground: TbEventReceiverForeground = TbEventReceiverForeground()
     private val mTbEventReceiverBackgroundList: ArrayList<TbEventBackgroundListener> = ArrayList()
-    private var mActivitiesLifecycle: AppActivityLifecycleCallbacks? = application.appActivityLifecycleCallbacks
+    private var mActivitiesLifecycle: AppActivityLifecycleCallbacks? = application.getAppActivityLifecycleCallbacks()
 
     /**
      * Listeners are compared by identity. Adding the same instance again returns false and leaves
@@ -74,8 +74,8 @@ class TbEvent(application: ApplicationMy):AnkoLogger {
     fun onEvent(
         tbEventObject: TbEventObject,
         eventType: Int,
-        keyValues: Map<String, *>
-    ): Observable<Boolean?> {
+        keyValues: Map<String, Any>
+    ): Observable<Boolean> {
         info("on event received")
         return Observable.just(TbEventObjectWrapper(tbEventObject, eventType, keyValues))
             .map { w ->
@@ -108,8 +108,8 @@ class TbEvent(application: ApplicationMy):AnkoLogger {
     fun onEventMessage(
         tbEventObject: TbEventObject,
         eventType: Int,
-        keyValues: Map<String, *>
-    ): Observable<Boolean?> {
+        keyValues: Map<String, Any>
+    ): Observable<Boolean> {
         info("on event received")
         return Observable.just(TbEventObjectWrapper(tbEventObject, eventType, keyValues))
             .map { w ->

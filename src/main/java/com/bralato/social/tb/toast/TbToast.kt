@@ -31,7 +31,7 @@ class TbToast private constructor(private val mTbToastArea: TbToastArea) :
     private val mHandler: Handler =
         Handler()
 
-    var managerCallback: TbToastManager.Callback
+    internal var managerCallback: TbToastManager.Callback
     var mStartTime : Long = 0
 
     private var mHasAction = false
@@ -257,9 +257,9 @@ class TbToast private constructor(private val mTbToastArea: TbToastArea) :
             view: View,
             text: CharSequence,
             duration: Int = 3000,
-            @ColorRes color: Int?,
-            @ColorRes bgColor: Int?,
-            @DrawableRes iconRes : Int?
+            @ColorRes color: Int? = null,
+            @ColorRes bgColor: Int? = null,
+            @DrawableRes iconRes : Int? = null
         ): TbToast {
             // First we create the area holding the text
             val area = TbToastArea(view, text, duration)

@@ -280,13 +280,11 @@ class TbToastArea(
         return fallback
     }
 
-    fun getContext(): Context {
-        return mContext
-    }
+    val context: Context
+        get() = mContext
 
-    fun getView(): TbToastFrameLayout {
-        return mView
-    }
+    internal val view: TbToastFrameLayout
+        get() = mView
     interface OnAttachStateChangeListener {
         fun onViewAttachedToWindow(v: View)
         fun onViewDetachedFromWindow(v: View)

@@ -279,7 +279,7 @@ class TbToastOld private constructor() : TbToastAreaOld.OnTbToastAreaClickListen
         fun onTbToastClick()
     }
 
-    var managerCallback: TbToastManager.Callback = object : TbToastManager.Callback {
+    internal var managerCallback: TbToastManager.Callback = object : TbToastManager.Callback {
         override fun show() {
             sHandler.sendMessage(sHandler.obtainMessage(MSG_SHOW, this@TbToastOld))
         }

@@ -107,12 +107,14 @@ interface ApiInterfaceChat {
     @PUT("chat/thread/{threadId}/block")
     fun block(
         @Header("Authorization") token: String,
-        @Body paramChatBlock: ParamChatBlockReq
+        @Body paramChatBlock: ParamChatBlockReq,
+        @Path("threadId") threadId: String = paramChatBlock.chatThreadId
     ): Observable<ParamChatThread>
 
     @PUT("chat/thread/{threadId}/unblock")
     fun unblock(
         @Header("Authorization") token: String,
-        @Body paramChatBlock: ParamChatBlockReq
+        @Body paramChatBlock: ParamChatBlockReq,
+        @Path("threadId") threadId: String = paramChatBlock.chatThreadId
     ): Observable<ParamChatThread>
 }

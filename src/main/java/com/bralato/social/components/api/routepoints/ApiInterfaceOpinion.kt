@@ -19,17 +19,16 @@ import retrofit2.http.Query
 
 interface ApiInterfaceOpinion {
     /**
-     * A null offset or limit is omitted from the URL; userId, topicId and languageCode are always
-     * sent
+     * A null offset, limit, userId, topicId or languageCode is omitted from the URL
      */
     @GET("opinions")
     fun list(
         @Header("Authorization") token: String,
         @Query("offset") offset: Int?,
         @Query("limit") limit: Int?,
-        @Query("userId") userId: String,
-        @Query("topicId") topicId: String,
-        @Query("languageCode") languageCode: String,
+        @Query("userId") userId: String?,
+        @Query("topicId") topicId: String?,
+        @Query("languageCode") languageCode: String?,
     ): Observable<List<ParamOpinion>>
 
     /**

@@ -36,7 +36,7 @@ class ChatThreadViewModel : ViewModel(), AnkoLogger , androidx.lifecycle.Lifecyc
 
     private var isFirstResume: Boolean = false
 
-        private var mUserId: String? = null
+        private var mUserId: String = ""
 
     var isFirebaseInit = false
 
@@ -61,7 +61,7 @@ class ChatThreadViewModel : ViewModel(), AnkoLogger , androidx.lifecycle.Lifecyc
                 .build()
 
         info("ChatThreadViewModel: ")
-        return LivePagedListBuilder<Long, ParamChatThread>(mChatThreadDataSourceFactory, config).build()
+        return LivePagedListBuilder<Int, ParamChatThread>(mChatThreadDataSourceFactory, config).build()
     }
 
     fun setLoading(isLoaded: Boolean) {

@@ -30,6 +30,9 @@ object FirebaseToken{
      * getIdToken(false) may hand back a cached token. The stream emits at most one value, and
      * fails with "no user found" when nobody is signed in.
      */
+    val userIdToken: Observable<String>
+        @JvmName("userIdToken") get() = getUserIdToken()
+
     fun getUserIdToken(): Observable<String> {
         return Observable.create { observale_result ->
             FirebaseAuth.getInstance().currentUser?.let { firebaseUser ->

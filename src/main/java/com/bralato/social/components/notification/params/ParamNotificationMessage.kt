@@ -28,7 +28,7 @@ data class ParamNotificationMessage(
     /**
      * Adds groupId only when it is set; otherwise returns an empty map, never null.
      */
-    override fun appEventKeyValues(): MutableMap<String, *>? {
+    override fun appEventKeyValues(): MutableMap<String, *> {
         if(groupId != null){
             return mutableMapOf("groupId" to groupId!!)
         }

@@ -27,6 +27,7 @@ class PushNotificationBroadcastReceiver : BroadcastReceiver(), AnkoLogger {
         const val ACTIVITY_CHAT_REQUEST = "activity_chat_request"
         const val ACTIVITY_VOICE_CHANNEL = "activity_voice_change"
         const val B_ARG_ACTIVITY_START = "activity_to_start"
+        const val ACTIVITY_TO_START = B_ARG_ACTIVITY_START
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -12,7 +12,7 @@ import com.bralato.social.components.notification.params.ParamNotificationMessag
 abstract class PushNotificationHelperInterface {
     abstract fun isTarget(notificationType: Int): Boolean
 
-    abstract fun parseMessage(message: ParamNotificationMessage?): ParamNotificationMessage?
+    abstract fun parseMessage(message: ParamNotificationMessage): ParamNotificationMessage
 
     open fun getIntent(
         context: Context,
@@ -21,7 +21,7 @@ abstract class PushNotificationHelperInterface {
         channel: String,
         hasTitle: Boolean,
         message: ParamNotificationMessage?
-    ): PendingIntent {
+    ): PendingIntent? {
         // The default ignores every parameter and only reopens the launcher; subclasses override
         // this to open a specific screen.
         val intent = Intent(context, PushNotificationBroadcastReceiver::class.java)

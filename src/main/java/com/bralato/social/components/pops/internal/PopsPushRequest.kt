@@ -24,7 +24,7 @@ class PopsPushRequest(var context: Context) : AnkoLogger {
      */
     suspend fun show(): Boolean {
 
-        mNotificationMessage?.let { PopsPush.instance.addNotification(it) }
+        mNotificationMessage?.let { PopsPush.getInstance().addNotification(it) }
 
         return true
     }

@@ -66,8 +66,8 @@ class RoomRttCalculator : AnkoLogger, Timer.TimerCallback {
      */
     fun setRoomId(roomId: String) {
         if (mRoomId == roomId) return
-        mRoomId = roomId
         detachServer()
+        mRoomId = roomId
     }
 
     /**

@@ -14,10 +14,10 @@ interface TbEventForegroundListener {
     fun onTbEvent(
         oEvent: Observable<TbEventObject>,
         eventType: Int,
-        keyValues: Map<String, Any> )
+        keyValues: Map<String, *> )
 
     fun onTbEventMismatch(
         oEvent: Observable<TbEventObject>,
         eventType: Int,
-        keyValues: Map<String, Any> ): Boolean
+        keyValues: Map<String, *> ): Boolean
 }

@@ -21,7 +21,9 @@ internal class TbToastManager {
             HOLDER.INSTANCE
         }
         val instance:TbToastManager
-            get() = sTbToastManager
+            @JvmName("instance") get() = sTbToastManager
+
+        fun getInstance(): TbToastManager = instance
     }
 
     private val lock = Any()

@@ -116,7 +116,7 @@ class AudioUploaderDialog : BottomSheetDialogFragment(), AnkoLogger,
         val B_ARG_PROFILE_RES = "AudioUploaderDialog" + ".arg_profile_res"
 
         @JvmStatic
-        fun newInstance(key: Int, b: Bundle?): BottomSheetDialogFragment {
+        fun newInstance(key: Int, b: Bundle?): AudioUploaderDialog {
             // The caller's bundle is reused and gets "fragment.key" added. Profile values must
             // already be in it under the B_ARG_ keys.
             val b = b ?: Bundle();

@@ -28,7 +28,7 @@ class LanguageDialog : DialogBase(), AnkoLogger {
         super.onCreate(savedInstanceState)
         // Preselects the app's current language, so the button can be enabled before the user taps
         // any row.
-        mCurrentLanguage = ApplicationMy.instance.getAppBralato().getLanguage()
+        mCurrentLanguage = ApplicationMy.instance.appBralato.getLanguage()
     }
 
     override fun onCreateView(

@@ -22,7 +22,7 @@ class LanguageListAdapter : PagedListAdapter<ParamLanguage, LanguageListAdapter.
     /**
      * Rows are matched to the selection by code, not by instance.
      */
-    var mCurrentLanguage : ParamLanguage? = ApplicationMy.instance.getAppBralato().getLanguage()
+    var mCurrentLanguage : ParamLanguage? = ApplicationMy.instance.appBralato.getLanguage()
     /**
      * Remains null until the row for the current language is bound or a row is clicked, so an
      * unbound previous row is not refreshed.
@@ -97,10 +97,10 @@ class LanguageListAdapter : PagedListAdapter<ParamLanguage, LanguageListAdapter.
     }
 
     inner class OrderHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), AnkoLogger {
-        val vImage: ImageView = itemView.findViewById<View>(R.id_2.language_item_image) as ImageView
-        val vTitle: TextView = itemView.findViewById<View>(R.id_2.language_item_title) as TextView
-        val vFlag: TextView = itemView.findViewById<View>(R.id_2.language_item_flag) as TextView
-        val vRadioBtn: MaterialRadioButton = itemView.findViewById<View>(R.id_2.language_item_radio_btn) as MaterialRadioButton
+        val vImage: ImageView = itemView.findViewById<View>(R.id.language_item_image) as ImageView
+        val vTitle: TextView = itemView.findViewById<View>(R.id.language_item_title) as TextView
+        val vFlag: TextView = itemView.findViewById<View>(R.id.language_item_flag) as TextView
+        val vRadioBtn: MaterialRadioButton = itemView.findViewById<View>(R.id.language_item_radio_btn) as MaterialRadioButton
 
         fun bind(pData: ParamLanguage) {
             vTitle.text = pData.label

@@ -156,7 +156,7 @@ class UserInteractor(var activity: AppCompatActivity)
         bundle.putSerializable(UserProfileDialog.B_ARG_PARAM_USER_PROFILE, mCurrentUserProfile)
 
         val userProfileDialog = UserProfileDialog.newInstance(3001, bundle)
-        userProfileDialog.listener = this
+        userProfileDialog.setListener(this)
         userProfileDialog.show(activity.supportFragmentManager, "UserProfileDialog")
     }
     //endregion
@@ -272,7 +272,7 @@ class UserInteractor(var activity: AppCompatActivity)
         )
 
         val audioDialog = AudioUploaderDialog.newInstance(1001, bundle)
-        (audioDialog as AudioUploaderDialog).listener = this
+        (audioDialog as AudioUploaderDialog).setListener(this)
         audioDialog.show(activity.supportFragmentManager, "AudioUploaderDialog")
     }
 
@@ -313,8 +313,8 @@ class UserInteractor(var activity: AppCompatActivity)
         if (mCurrentUserProfile != null) {
             // Created on the first call and then reused, so later calls only restart the request.
             if (mChatRequestHandler == null) {
-                mChatRequestHandler = ChatRequestHandler.with(activity, mCurrentUserProfile?.user)
-                mChatRequestHandler?.listener = this
+                mChatRequestHandler = ChatRequestHandler.with(activity, mCurrentUserProfile?.user!!)
+                mChatRequestHandler?.setListener(this)
             }
             mChatRequestHandler?.startRequest()
         }
@@ -376,7 +376,7 @@ class UserInteractor(var activity: AppCompatActivity)
         // The user must choose. OK asks again, so the prompt repeats until permission is granted
         // or the user cancels.
         alertDialog.isCancelable = false
-        alertDialog.listener = object : AlertDialog.AlertDialogListener {
+        alertDialog.setListener(object : AlertDialog.AlertDialogListener {
             override fun onAlertDialogCancel() {
                 mInteractorListener?.onUserInteractorMessage("Permission cancelled for voice record")
             }
@@ -385,7 +385,7 @@ class UserInteractor(var activity: AppCompatActivity)
                 permissionCheckForVoice()
             }
 
-        }
+        })
         alertDialog.show(activity.supportFragmentManager, "AlertDialog")
     }
     //endregion

@@ -79,7 +79,7 @@ class ActivityApp : ActivityBase(),
         vBinding = ActivityAppBinding.inflate(layoutInflater)
         val view: View = vBinding.getRoot()
         setContentView(view)
-        isLanguageInit = ApplicationMy.instance.appBralato.isInitialize
+        isLanguageInit = ApplicationMy.instance.appBralato.isInitialize()
         // Must run before the branch below, because it sets mShouldOpenForChatRequest and
         // mActivityToStart.
         initData()
@@ -582,7 +582,7 @@ class ActivityApp : ActivityBase(),
             override fun onLanguageDialogOk(language: ParamLanguage) {
                 ApplicationMy.instance.appBralato.setLanguage(language)
                 //сохраняем язык
-                ApplicationMy.instance.appBralato.isInitialize = true
+                ApplicationMy.instance.appBralato.setInitialize(true)
                 startFragmentOpinion()
             }
 

@@ -2,6 +2,7 @@ package com.bralato.social.ui.components.auth
 
 import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
+import android.accounts.IAccountAuthenticatorResponse
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -19,6 +20,7 @@ import com.bralato.social.components.api.Postman
 import com.bralato.social.components.api.params.auth.ParamAuthVerifyReq
 import com.bralato.social.components.api.params.user.ParamUser
 import com.bralato.social.databinding.ActivityAuthBinding
+import com.bralato.social.tools.anko.error
 import com.bralato.social.tools.anko.info
 import com.bralato.social.tools.anko.warn
 import com.bralato.social.ui.base.ActivityBase
@@ -75,7 +77,7 @@ class ActivityAuth : ActivityBase() {
         // The fallback keeps this lateinit field initialised, so finish() can call it without a
         // null check.
         mAccountAuthenticatorResponse = intent.getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)
-                ?: AccountAuthenticatorResponse(null)
+                ?: AccountAuthenticatorResponse(null as IAccountAuthenticatorResponse?)
 
         vBinding  = ActivityAuthBinding.inflate(layoutInflater)
         setContentView(vBinding.root)
@@ -123,11 +125,11 @@ class ActivityAuth : ActivityBase() {
     }
 
     fun showProgress() {
-        vBinding.frameProgress.root.visibility = View.VISIBLE
+        vBinding.frameProgress?.root?.visibility = View.VISIBLE
     }
 
     fun hideProgress() {
-        vBinding.frameProgress.root.visibility = View.GONE
+        vBinding.frameProgress?.root?.visibility = View.GONE
     }
 
     private fun createAccount(authUser: ParamUser) {
@@ -165,7 +167,7 @@ class ActivityAuth : ActivityBase() {
         if (isSuccess) {
             // The flag is set before finishing, so it is already true when the caller gets the
             // result.
-            ApplicationMy.getInstance().appAccount.hasAccount = true
+            ApplicationMy.getInstance().appAccount.setHasAccount(true)
             finishAuthenticationWithSuccessMessage("Account Created")
         } else {
             UtilCrashlyticsLog.recordForProd("ActivityAuth: onCreateAccountSuccess $isSuccess", Exception("Shit Happen"))

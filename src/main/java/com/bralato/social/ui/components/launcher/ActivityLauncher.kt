@@ -130,7 +130,7 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
 
     private fun checkIfHasAccount(): Boolean {
         val hasAccount = mAccountValidator.hasAccount()
-        (application as ApplicationMy).appAccount.setHasAccount(hasAccount = hasAccount)
+        (application as ApplicationMy).appAccount.setHasAccount(hasAccount)
         info("has account: $hasAccount")
         return hasAccount
     }

@@ -168,7 +168,7 @@ class ActivityRoom : ActivityBase(),
         mRoomVoicePermissionManager.mEventPermissionGranted.observe(this, LiveDataObserver{
             if(it){
                 // If the view model has no channel yet, a granted permission starts nothing.
-                mViewModel.getChannel()?.apply {
+                mViewModel.channel?.apply {
                     roomServiceStart(this)
                 }
             } else{
@@ -315,7 +315,7 @@ class ActivityRoom : ActivityBase(),
 
     private fun startBrowserYoutubeFragment() {
         val bundle = Bundle()
-        bundle.putString(RoomBrowserYoutubeFragment.B_ARG_ROOM_ID, "f2eca1f0-422e-4884-81bb-679b411f5224")
+        bundle.putString(RoomBrowserYoutubeFragment.B_ARG_ROOM_ID, mChannelId)
         supportFragmentManager.beginTransaction()
             .add(R.id.app_frame_content, RoomBrowserYoutubeFragment.newInstance(602, bundle), "RoomBrowserYoutubeFragment")
             .addToBackStack("RoomBrowserYoutubeFragment")
@@ -325,7 +325,7 @@ class ActivityRoom : ActivityBase(),
     private fun roomServiceStart(channel: ParamVoiceChannel){
         val serviceIntent = Intent(this, RoomService::class.java)
         serviceIntent.action = "action.start"
-        serviceIntent.putExtra("arg.channel", channel)
+        serviceIntent.putExtra("arg.channel", channel as Parcelable)
         startService(serviceIntent)
     }
 
@@ -501,8 +501,8 @@ class ActivityRoom : ActivityBase(),
         if (mRoomChat == null) return
         mRoomChat!!.replyTo(
             ParamChatMessageUser(
-                user.getId(), user.getName() ?: "",
-                user.getAvatarRes(), user.getAvatarUrl()
+                user.id, user.name ?: "",
+                user.avatarRes, user.avatarUrl
             )
         )
     }
@@ -521,7 +521,7 @@ class ActivityRoom : ActivityBase(),
      */
     override fun onVoiceChannelProfileDialogOpenChat(name: String?, thread: ParamChatThread) {
         mChatName = name
-        mChatThreadId = thread.getId()
+        mChatThreadId = thread.id
         openVoiceLeaveDialog(true)
     }
 

@@ -146,7 +146,7 @@ class ActivityWalkThrough: ActivityBase(), WalkThroughPagerAdapter.WalkThroughPa
 
     fun fcmToken() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-            if (it.isComplete) {
+            if (it.isSuccessful) {
                 FCMHelper.sendTokenToServer(applicationContext, it.result)
             }
         }

@@ -121,9 +121,9 @@ class TestActivityVoice : ActivityBase(), IAudioFrameObserver {
         }
         mRtcEngine?.joinChannel(
             token,
-        mVoiceToken?.getChannel()?.getUniqueName(),
+        mVoiceToken?.channel?.uniqueName,
         "Extra Optional Data",
-        mVoiceToken?.getId()!!
+        mVoiceToken?.id!!
         )
     }
 
@@ -183,7 +183,7 @@ class TestActivityVoice : ActivityBase(), IAudioFrameObserver {
        FirebaseToken.getUserIdToken().flatMap {
            // The voice token is requested only after the Firebase ID token arrives. The result is
            // observed on the main thread because bindToken writes to a view.
-           Postman.apiVoice().getToken(it,ApplicationMy.getInstance().getAppAccount().getUserId(),"76222218-0638-4456-a15d-6824ea879117").subscribeOn(Schedulers.io())
+           Postman.apiVoice().getToken(it,ApplicationMy.getInstance().appAccount.getUserId(),"76222218-0638-4456-a15d-6824ea879117").subscribeOn(Schedulers.io())
        }.observeOn(AndroidSchedulers.mainThread()).subscribe ({
            mVoiceToken = it
            bindToken()

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.bralato.social.R
+import com.bralato.social.components.api.ApiConstants
 import com.bralato.social.databinding.ActivityTestYoutubeDataBinding
 import com.bralato.social.tools.anko.AnkoLogger
 import com.bralato.social.tools.anko.info
@@ -100,6 +101,7 @@ class TestActivityYoutubeData : ActivityBase(), AnkoLogger {
         val jsonFactory: JsonFactory = JacksonFactory.getDefaultInstance()
         mYoutubeService = YouTube.Builder(transport, jsonFactory, mCredential)
             .setApplicationName(resources.getString(R.string.app_name))
+            .setRootUrl(ApiConstants.YOUTUBE_URL)
             .build()
         lifecycleScope.launch {
             val results = getData()

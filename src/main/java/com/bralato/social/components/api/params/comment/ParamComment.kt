@@ -89,7 +89,7 @@ data class ParamComment(
          * One instance shared by every caller of getDiffCallback; setDiffCallback replaces it for
          * all later callers.
          */
-        private var diffCallback = object : DiffUtil.ItemCallback<ParamComment>() {
+        private var diffCallback: DiffUtil.ItemCallback<ParamComment> = object : DiffUtil.ItemCallback<ParamComment>() {
 
             override fun areItemsTheSame(oldItem: ParamComment, newItem: ParamComment): Boolean {
                 return oldItem.id == newItem.id

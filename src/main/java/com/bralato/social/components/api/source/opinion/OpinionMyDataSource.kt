@@ -63,7 +63,7 @@ class OpinionMyDataSource(
                     val n: Int? = if (data.size == PAZE_SIZE) PAZE_SIZE else null
                     updateState(DataSourceState.DONE)
                     data.forEachIndexed { index, opinion ->
-                        opinion.color = COLORS[(index + 0) % COLORS.size]
+                        opinion.color = COLORS[(index + 0) % COLORS.size()]
                     }
                     // A full page sets the next key to 20, while a shorter or empty page gives
                     // null, which ends paging.
@@ -99,7 +99,7 @@ class OpinionMyDataSource(
                     // example, key 20 with index 3 takes the color at position 23.
                     data.forEachIndexed { index, opinion ->
                         opinion.color =
-                            COLORS[(index + params.key) % COLORS.size]
+                            COLORS[(index + params.key) % COLORS.size()]
                     }
                     // Key 20 with a full page gives 40, and fewer than 20 items stop further
                     // loads.

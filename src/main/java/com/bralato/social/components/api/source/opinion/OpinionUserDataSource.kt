@@ -45,11 +45,11 @@ class OpinionUserDataSource(
                     Postman.apiOpinion()
                         .list(
                             token = it,
-                            startIndex = 0,
+                            offset = 0,
                             limit = PAZE_SIZE,
                             userId = userId,
                             topicId = topicId,
-                            languageId = mLanguageCode)
+                            languageCode = mLanguageCode)
                         .subscribeOn(Schedulers.io())
                 }.subscribe({ feeds ->
                     val n = if (feeds.size == PAZE_SIZE) PAZE_SIZE else null
@@ -58,7 +58,7 @@ class OpinionUserDataSource(
                     // page.
                     feeds.forEachIndexed { i, topMarketItem ->
                         topMarketItem.color =
-                            OpinionResources.COLORS[i % OpinionResources.COLORS.size]
+                            OpinionResources.COLORS[i % OpinionResources.COLORS.size()]
                     }
                     // The next key is the start index of the following page. A page shorter than
                     // PAZE_SIZE passes null, so no further pages are requested.
@@ -82,11 +82,11 @@ class OpinionUserDataSource(
                     Postman.apiOpinion()
                         .list(
                             token = it,
-                            startIndex = params.key,
+                            offset = params.key,
                             limit = PAZE_SIZE,
                             userId = userId,
                             topicId = topicId,
-                            languageId = mLanguageCode)
+                            languageCode = mLanguageCode)
                         .subscribeOn(Schedulers.io())
                 }.subscribe({ feeds ->
                     info { "tag source loadAft1: ${feeds.size}   $feeds" }
@@ -94,7 +94,7 @@ class OpinionUserDataSource(
                     // key 20, item 3 takes COLORS[23 % size].
                     feeds.forEachIndexed { i, topMarketItem ->
                         topMarketItem.color =
-                            OpinionResources.COLORS[(i + params.key) % OpinionResources.COLORS.size]
+                            OpinionResources.COLORS[(i + params.key) % OpinionResources.COLORS.size()]
                     }
                     val mutator = feeds.toMutableList()
                     // A full page at key 20 gives next key 40. Any shorter page ends paging with

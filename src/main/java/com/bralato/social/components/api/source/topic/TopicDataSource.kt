@@ -40,7 +40,7 @@ class TopicDataSource : PageKeyedDataSource<Int, ParamTopic>(),
                     val nextKey: Int? = if (list?.size == PAZE_SIZE) PAZE_SIZE else null
                     // Reports the first page as loaded. The event result is subscribed only to
                     // print its errors.
-                    TbEvent.get(context = ApplicationMy.instance)?. onEvent(TopicListLoadingTbEvent(true), 201, HashMap())?.subscribe({}, {it.printStackTrace()})
+                    TbEvent.get(application = ApplicationMy.instance)?. onEvent(TopicListLoadingTbEvent(true), 201, HashMap())?.subscribe({}, {it.printStackTrace()})
                     callback.onResult(
                             list!!, 0,
                             nextKey

@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import org.jetbrains.anko.AnkoLogger
+import org.jetbrains.anko.info
 
 class ChatMessageViewModel(
     var chatThreadId: String) : ViewModel(), AnkoLogger {
@@ -101,7 +102,7 @@ class ChatMessageViewModel(
             }
             paramChatMessage
         }
-        return LivePagedListBuilder<String, ParamChatMessage>(messages, config).build()
+        return LivePagedListBuilder<Int, ParamChatMessage>(messages, config).build()
     }
 
     fun setLoading(loaded: Boolean) {

@@ -169,7 +169,7 @@ object PushNotificationBuilderHelper : AnkoLogger{
 
             info { "makeNormal 31: ${avatarResource}" }
             if (avatarResource != null) {
-                 val bitmap : Bitmap  = UiHelper.getBitmap(context, avatarResource)
+                 val bitmap : Bitmap?  = UiHelper.getBitmap(context, avatarResource)
                 info { "makeNormal 32: bitmap" }
                 builder.setLargeIcon(bitmap)
             }

@@ -27,7 +27,7 @@ class AppPushNotificationRequest(var context: Context) : AnkoLogger {
 
     fun show(): Observable<Boolean> {
         // Runs when show() is called, not when the result is subscribed.
-        PushNotification.setShouldRefreshNotification(true)
+        PushNotification.shouldRefreshNotification = true
         // Cold: every subscription repeats the whole show.
         val response: Observable<Boolean> = Observable.create { e ->
             mShowEmitter = e

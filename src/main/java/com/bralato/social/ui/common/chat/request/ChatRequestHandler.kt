@@ -76,9 +76,9 @@ class ChatRequestHandler : AnkoLogger, LifecycleObserver, AudioUploaderDialog.Au
     }
 
     public interface ChatRequestHandlerListener {
-        fun onChatRequestHandlerMessage(message:String?);
+        fun onChatRequestHandlerMessage(message:String);
         fun onChatRequestHandlerProgress(isInProgress:Boolean);
-        fun onChatRequestHandlerResponse(chatRequest: ParamChatRequest);
+        fun onChatRequestHandlerResponse(chatRequest: ParamChatRequest?);
 
         /**
          * This can help update UI based on situation

@@ -177,7 +177,7 @@ class CommentActions(var activity: AppCompatActivity) : LifecycleObserver, AnkoL
         val prefix: String = mCommentReply!!.user!!.name + " "
         if (!string.startsWith(prefix)) {
             vInput.setText(mCommentReply!!.user?.name + " ")
-            Selection.setSelection(vInput.text as Spannable, vInput.text.length)
+            Selection.setSelection(vInput.text as Spannable, vInput.text!!.length)
         }
     }
 
@@ -200,10 +200,10 @@ class CommentActions(var activity: AppCompatActivity) : LifecycleObserver, AnkoL
         mCommentReply = comment
         if (comment != null) {
             vInput.setText(comment.user?.name + " ")
-            Selection.setSelection(vInput.text as Spannable, vInput.text.length)
+            Selection.setSelection(vInput.text as Spannable, vInput.text!!.length)
         } else {
             vInput.setText("")
-            Selection.setSelection(vInput.text as Spannable, vInput.text.length)
+            Selection.setSelection(vInput.text as Spannable, vInput.text!!.length)
         }
     }
 

@@ -32,7 +32,7 @@ import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
 
 class CommentListAdapter(pShouldSelect: Boolean) :
-    PagedListAdapter<ParamComment, CommentListAdapter.ItemViewHolder>(ParamComment.diffCallback), AnkoLogger {
+    PagedListAdapter<ParamComment, CommentListAdapter.ItemViewHolder>(ParamComment.getDiffCallback()), AnkoLogger {
 
     private lateinit var mContext: Context
     private var mOnAdapterListener: OnAdapterListener? = null

@@ -47,7 +47,7 @@ class OpinionReportHandler constructor(var activity: AppCompatActivity) : Lifecy
 
     init {
         // The user id is read once at construction; later account changes are not picked up.
-        mMyUserId = ApplicationMy.instance.getAppAccount().userId
+        mMyUserId = ApplicationMy.instance.appAccount.userId
     }
 
     /**

@@ -21,7 +21,7 @@ class UserProfileDialog : DialogBase(), AnkoLogger {
 
     interface UserProfileDialogListener {
         fun onUserProfileDialogRequestChat(id: String, user: ParamUser)
-        fun onUserProfileDialogOpenChat(name: String, thread: ParamChatThread)
+        fun onUserProfileDialogOpenChat(name: String?, thread: ParamChatThread)
         fun onUserProfileDialogCancel()
     }
 

@@ -13,7 +13,7 @@ import com.google.api.services.youtube.model.SearchResult
 class YoutubeSearchDataSource(val query: YouTube.Search.List) : PageKeyedDataSource<YouTube.Search.List, SearchResult>(), AnkoLogger{
 
     companion object {
-        val PAZE_SIZE: Long = 200
+        val PAZE_SIZE: Long = 50
     }
 
     override fun loadInitial(

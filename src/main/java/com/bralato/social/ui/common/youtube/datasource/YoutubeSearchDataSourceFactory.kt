@@ -12,13 +12,13 @@ class YoutubeSearchDataSourceFactory(var query: YouTube.Search.List) : DataSourc
     var mQueryString : String? = null
 
     /**
-     * Must run after create(), since searchSource is lateinit. Invalidating only on a changed
-     * query makes paging call create() again.
+     * Invalidating only on a changed query makes paging call create() again; a query set before
+     * the first create() is only kept, and that create() uses it.
      */
     fun setQuery(queryString : String?) {
         if (mQueryString != queryString) {
             mQueryString = queryString
-            searchSource.invalidate()
+            if (::searchSource.isInitialized) searchSource.invalidate()
         }
     }
 

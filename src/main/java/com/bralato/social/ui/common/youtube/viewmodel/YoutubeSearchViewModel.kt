@@ -14,6 +14,7 @@ import androidx.paging.PagedList
 
 import com.bralato.social.R
 import com.bralato.social.application.ApplicationMy
+import com.bralato.social.components.api.ApiConstants
 import com.bralato.social.tools.anko.AnkoLogger
 import com.bralato.social.tools.anko.info
 import com.bralato.social.tools.event.lifedata.LiveDataEvent
@@ -160,6 +161,7 @@ class YoutubeSearchViewModel(application: Application) :
         // initialize youtube
         mYoutubeService = YouTube.Builder(transport, jsonFactory, httpRequestInitializer)
                 .setApplicationName(getApplication<ApplicationMy>().getString(R.string.app_name))
+                .setRootUrl(ApiConstants.YOUTUBE_URL)
                 .build()
 
         // Runs after mYoutubeService is set, because setupDatasource returns early without it.

@@ -84,7 +84,7 @@ class AppFragmentHome : FragmentBase(), TbEventForegroundListener {
         val dialog = LanguageDialog.newInstance(1025, Bundle())
         dialog.setListener(object: LanguageDialog.LanguageDialogListener {
             override fun onLanguageDialogOk(language: ParamLanguage) {
-                ApplicationMy.getInstance().appBralato.language = language
+                ApplicationMy.getInstance().appBralato.setLanguage(language)
                 // A new language reloads the topic list and then refreshes the header.
                 mPagedViewModel?.invalidateList()
                 bindLanguage()
@@ -129,10 +129,10 @@ class AppFragmentHome : FragmentBase(), TbEventForegroundListener {
 
         mPagedViewModel?.isRunningLivedata?.observe(viewLifecycleOwner) {
             if (it) {
-                vBinding.frameProgressLine.root.visibility = View.VISIBLE
+                vBinding.frameProgressLine?.root?.visibility = View.VISIBLE
             }
             else {
-                vBinding.frameProgressLine.root.visibility = View.GONE
+                vBinding.frameProgressLine?.root?.visibility = View.GONE
             }
         }
 
@@ -150,7 +150,7 @@ class AppFragmentHome : FragmentBase(), TbEventForegroundListener {
     }
 
     fun bindLanguage() {
-        val language = ApplicationMy.getInstance().appBralato.languageDefault
+        val language = ApplicationMy.getInstance().appBralato.getLanguageDefault()
         // A country code of "--" shows the animation in place of a flag. With repeatCount 1 the
         // animation plays twice.
         if ("--" == language.countryCode) {
@@ -179,7 +179,7 @@ class AppFragmentHome : FragmentBase(), TbEventForegroundListener {
     override fun onTbEventMismatch(
         oEvent: io.reactivex.rxjava3.core.Observable<TbEventObject>,
         eventType: Int,
-        keyValues: MutableMap<String, *>
+        keyValues: Map<String, *>
     ): Boolean {
         return false
     }
@@ -187,7 +187,7 @@ class AppFragmentHome : FragmentBase(), TbEventForegroundListener {
     override fun onTbEvent(
         oEvent: io.reactivex.rxjava3.core.Observable<TbEventObject>,
         eventType: Int,
-        keyValues: MutableMap<String, *>
+        keyValues: Map<String, *>
     ) {
         when(eventType) {
             201 -> {

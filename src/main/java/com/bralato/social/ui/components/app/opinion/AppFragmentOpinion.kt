@@ -257,7 +257,7 @@ class AppFragmentOpinion : FragmentBase() {
             mAdapterTopic.submitList(result)
         }
         // The spinner shows only while loading. Any other state also ends a swipe refresh.
-        mViewModel?.opinionState?.observe(viewLifecycleOwner) { state ->
+        mViewModel?.getOpinionState()?.observe(viewLifecycleOwner) { state ->
             vBinding.feedSwipeRefreshLayout.isRefreshing = state == DataSourceState.LOADING
         }
         mViewModel?.liveResultOpinions?.observe(viewLifecycleOwner) { result ->
@@ -275,7 +275,7 @@ class AppFragmentOpinion : FragmentBase() {
     /** Dialog Language. **************************************************************************/
 
     private fun bindLanguage() {
-        mCurrentLanguage = ApplicationMy.instance.appBralato.languageDefault
+        mCurrentLanguage = ApplicationMy.instance.appBralato.getLanguageDefault()
         // "--" means no specific country. An animation, repeated once after its first play, stands
         // in for a flag.
         if (mCurrentLanguage!!.countryCode == "--") {
@@ -302,7 +302,7 @@ class AppFragmentOpinion : FragmentBase() {
         dialog.setListener(object : LanguageDialog.LanguageDialogListener {
             override fun onLanguageDialogOk(language: ParamLanguage) {
                 // update prefs.
-                ApplicationMy.instance.appBralato.language = language
+                ApplicationMy.instance.appBralato.setLanguage(language)
                 // update adapter.
                 mAdapterTopic.setSelectedId("", true)
                 // update loading model.

@@ -460,11 +460,11 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
             mMessageReq = null
         }
 
-        mChatApiHandler.apiSendMessage(chatMessage = chatMessage)
+        mChatApiHandler.apiSendMessage(m = chatMessage)
     }
 
     override fun onTbEvent(oEvent: Observable<TbEventObject>, eventType: Int,
-                           keyValues: Map<String, Any>) {
+                           keyValues: Map<String, *>) {
 
         when (eventType) {
             103 -> {
@@ -490,7 +490,7 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
                         .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                         .subscribe ({ event ->
                             event?.let {
-                                mChatMessageViewModel?.setLoading((event as ChatMessagesLoadingTbEvent).isLoaded())
+                                mChatMessageViewModel?.setLoading((event as ChatMessagesLoadingTbEvent).isLoaded)
                             }
                         }, Throwable::printStackTrace)
                 }
@@ -523,7 +523,7 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
     }
 
     override fun onTbEventMismatch(oEvent: Observable<TbEventObject>, eventType: Int,
-                                   keyValues: Map<String, Any>): Boolean {
+                                   keyValues: Map<String, *>): Boolean {
         return false
     }
 

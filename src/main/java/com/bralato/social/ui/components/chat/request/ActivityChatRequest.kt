@@ -123,7 +123,7 @@ class ActivityChatRequest : ActivityBase(), TbEventForegroundListener,
             }
         })
 
-        mChatRequestListViewModel.getLiveResults().observe(this, {
+        mChatRequestListViewModel.liveResults.observe(this, {
             mAdapter.submitList(it)
         })
     }
@@ -207,7 +207,7 @@ class ActivityChatRequest : ActivityBase(), TbEventForegroundListener,
     override fun onTbEvent(
         oEvent: Observable<TbEventObject>,
         eventType: Int,
-        keyValues: MutableMap<String, out Any>
+        keyValues: Map<String, *>
     ) {
         when(eventType) {
             // 117: chat request list loading event
@@ -229,7 +229,7 @@ class ActivityChatRequest : ActivityBase(), TbEventForegroundListener,
         }
     }
 
-    override fun onTbEventMismatch(oEvent: Observable<TbEventObject>, eventType: Int, keyValues: MutableMap<String, out Any>): Boolean {
+    override fun onTbEventMismatch(oEvent: Observable<TbEventObject>, eventType: Int, keyValues: Map<String, *>): Boolean {
         return false
     }
 

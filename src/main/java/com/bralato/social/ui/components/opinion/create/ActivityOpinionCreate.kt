@@ -196,7 +196,7 @@ class ActivityOpinionCreate : ActivityBase() {
         if(frag is OpinionCreateWriteFragment) {
             // The text is read only while the write fragment is showing. Otherwise the last value
             // stored through setTxt or the detail request is used.
-            mTxt = frag.txt
+            mTxt = frag.getTxt()
         }
 
         // A language and a topic are both required. Without either, nothing is sent.

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -223,7 +224,7 @@ class ActivityOpinion : ActivityBase(),
         }
     }
 
-    override fun getStatusBarColor() = Color.parseColor(mCurrentColor)
+    override val statusBarColor get() = Color.parseColor(mCurrentColor)
 
     /**
      * An open reply sheet consumes back first. Only after that does a changed opinion finish with
@@ -266,7 +267,7 @@ class ActivityOpinion : ActivityBase(),
 
     private fun startActivityUserDetail(user: ParamUser) {
         Intent(this@ActivityOpinion, ActivityUserDetail::class.java).also {
-            it.putExtra(ActivityUserDetail.B_ARG_USER, user)
+            it.putExtra(ActivityUserDetail.B_ARG_USER, user as Parcelable)
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }.let {
             // Request code 701 is not handled in onActivityResult, so its result goes to super.
@@ -299,14 +300,14 @@ class ActivityOpinion : ActivityBase(),
      */
     private fun attachUserInfo() {
         mCurrentOpinion?.let {
-            if (it.UId == mMyUserId) {
+            if (it.uId == mMyUserId) {
                 adjustMargin(true)
                 mAdapterComment.setIsMineOpinion(true)
             } else {
                 mAdapterComment.setIsMineOpinion(false)
                 if (mUserInteractor != null) return
                 mUserInteractor = UserInteractor.with(this@ActivityOpinion)
-                    .setId(it.UId).setInteractor(this@ActivityOpinion)
+                    .setId(it.uId).setInteractor(this@ActivityOpinion)
             }
         }
     }
@@ -377,10 +378,10 @@ class ActivityOpinion : ActivityBase(),
      */
     private fun onCommentLikeToggle(comment: ParamComment) {
         mMyUserId?:return
-        if (comment.ILiked) {
-            LikeManager.instance.dislike(userId = mMyUserId!!, toggleId = comment.id)
+        if (comment.iLiked) {
+            LikeManager.instance.dislike(uId = mMyUserId!!, cId = comment.id)
         } else {
-            LikeManager.instance.like(userId = mMyUserId!!, toggleId = comment.id)
+            LikeManager.instance.like(uId = mMyUserId!!, cId = comment.id)
         }
     }
 
@@ -396,7 +397,7 @@ class ActivityOpinion : ActivityBase(),
     private fun observeRepliesData(comment: ParamComment) {
         mViewModel?.invalidateReply(comment)
         mViewModel?.let {
-            mCommentReplyBottomSheet?.observeData(it.liveResultReplies, it.repliesState)
+            mCommentReplyBottomSheet?.observeData(it.liveResultReplies, it.getRepliesState())
         }
     }
 
@@ -406,7 +407,7 @@ class ActivityOpinion : ActivityBase(),
 
         // The swipe spinner shows only while the comment source is LOADING and stops on every
         // other state.
-        mViewModel?.commentState?.observe(this, Observer {
+        mViewModel?.getCommentState()?.observe(this, Observer {
             vBinding.swipeRefreshLayout.isRefreshing = it == DataSourceState.LOADING
         })
 
@@ -457,7 +458,7 @@ class ActivityOpinion : ActivityBase(),
      */
     fun adjustMenu() {
 
-        val isMine: Boolean = mCurrentOpinion != null && mCurrentOpinion!!.UId == mMyUserId
+        val isMine: Boolean = mCurrentOpinion != null && mCurrentOpinion!!.uId == mMyUserId
 
 
         // if my opinion
@@ -482,7 +483,7 @@ class ActivityOpinion : ActivityBase(),
         vBinding.opinionLabel.opinionLabelTopic.text = pData.topic?.label ?: ""
 
         // A missing view score shows as 0.
-        vBinding.opinionLabel.opinionLabelViewCount.text = (pData.VScore ?: 0).toString()
+        vBinding.opinionLabel.opinionLabelViewCount.text = (pData.vScore ?: 0).toString()
         vBinding.opinionLabel.opinionLabelCommentCount.text = pData.cc.toString()
 
         vBinding.opinionUser.opinionUserSusbtitle.text = UtilDatePretty.getTimeAgo2(pData.ts, this@ActivityOpinion)
@@ -520,7 +521,7 @@ class ActivityOpinion : ActivityBase(),
         // Snackbar duration here is 4000 ms.
         Snackbar.make(
             vBinding.coordinatorLayout,
-            message,
+            message ?: "",
             4000
         ).show()
     }
@@ -622,7 +623,7 @@ class ActivityOpinion : ActivityBase(),
         observeRepliesData(paramComment)
     }
 
-    override fun onCommentReplyBottomSheetHintChange(message: String, comment: ParamComment?) {
+    override fun onCommentReplyBottomSheetHintChange(message: String, comment: ParamComment) {
         mCommentActions?.onHintChange(message, comment)
     }
 
@@ -648,7 +649,7 @@ class ActivityOpinion : ActivityBase(),
         }
     }
 
-    override fun onUserInteractorMessage(message: String) {
+    override fun onUserInteractorMessage(message: String?) {
         showMessage(message)
     }
 

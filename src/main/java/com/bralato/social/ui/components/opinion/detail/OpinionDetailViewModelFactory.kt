@@ -7,7 +7,7 @@ class OpinionDetailViewModelFactory(var opinionId:String) : ViewModelProvider.Fa
     /**
      * Ignores modelClass and always builds an OpinionDetailViewModel for opinionId.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return OpinionDetailViewModel(opinionId) as T
     }
 

@@ -50,7 +50,7 @@ class MyOpinionViewModel: ViewModel(), AnkoLogger {
     fun invalidateOpinions() {
         // Invalidating the current source makes the paged list builder ask the factory for a new
         // source and emit a new PagedList.
-        mOpinionDataSourceFactory.getSearchSource().invalidate()
+        mOpinionDataSourceFactory.searchSource.invalidate()
     }
 
     fun getOpinionState(): LiveData<DataSourceState> {

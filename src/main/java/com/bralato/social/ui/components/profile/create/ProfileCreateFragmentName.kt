@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import com.bralato.social.R
 import com.bralato.social.databinding.ProfileCreateFragmentNameBinding
 import com.bralato.social.ui.base.FragmentBase
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChangeEvents
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -149,7 +149,7 @@ class ProfileCreateFragmentName : FragmentBase() {
 
     private fun formBindData() {
         // The host must be an ActivityProfileCreate, or this cast throws.
-        val name: String? = (activity as ActivityProfileCreate).name
+        val name: String? = (activity as ActivityProfileCreate).getName()
         if (name != null) {
             vBinding.profileCreateFragmentName.setText(name)
         }
@@ -159,7 +159,7 @@ class ProfileCreateFragmentName : FragmentBase() {
     }
 
     private fun formBindAutoVerifyListener() {
-        val textEvents = RxTextView.textChangeEvents(vBinding.profileCreateFragmentName)
+        val textEvents = vBinding.profileCreateFragmentName.textChangeEvents()
             .debounce(300, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ class ProfileCreateFragmentName : FragmentBase() {
         val name: String = vBinding.profileCreateFragmentName.text.toString()
         // formModelChanged always returns true, so every submit stores the name and moves on.
         if (formModelChanged()) {
-            (activity as ActivityProfileCreate).name = name
+            (activity as ActivityProfileCreate).setName(name)
             startNextFragment()
         }
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bralato.social.R
 import com.bralato.social.application.ApplicationMy
+import com.bralato.social.components.api.ApiConstants
 import com.bralato.social.tools.anko.AnkoLogger
 import com.bralato.social.tools.anko.info
 import com.bralato.social.tools.event.lifedata.LiveDataEvent
@@ -67,6 +68,7 @@ class RoomBrowserYoutubeViewModel(application: Application) : AndroidViewModel(a
 
         mYoutubeService = YouTube.Builder(transport, jsonFactory, initializer)
                 .setApplicationName(getApplication<ApplicationMy>().getString(R.string.app_name))
+                .setRootUrl(ApiConstants.YOUTUBE_URL)
                 .build()
     }
 

@@ -185,14 +185,14 @@ class RoomChat(var activity: ActivityRoom, var roomId: String) :
             Observer { uiModel: Boolean? ->
                 uiModel ?: return@Observer
             })
-        roomChatMessageViewModelDelegate.chatMessagesState.observe(
+        roomChatMessageViewModelDelegate.getChatMessagesState().observe(
             activity,
             Observer { dataSourceState: DataSourceState? ->
                 when (dataSourceState) {
                     DataSourceState.LOADING -> {
                     }
                     DataSourceState.DONE -> {
-                        mRoomChatMessageViewModel?.loading = true
+                        mRoomChatMessageViewModel?.setLoading(true)
                     }
                     else -> {
                     }

@@ -36,7 +36,7 @@ class RoomUserView(var vBinding: RoomVoiceBinding)
     /**
      * Shows one avatar slot per user, in list order, followed by empty "add" slots up to 7.
      */
-    fun bindUsers(channelUsers: MutableList<ParamVoiceChannelUser>) {
+    fun bindUsers(channelUsers: List<ParamVoiceChannelUser>) {
         // remove all
         vBinding.roomVoiceUserFlexbox.removeAllViews()
 

@@ -80,7 +80,7 @@ class RoomYoutube(
     }
 
     private fun setUpRttServer() {
-        RoomRttCalculator.getInstance().roomId = roomId
+        RoomRttCalculator.getInstance().setRoomId(roomId)
         RoomRttCalculator.getInstance().mRTTDelay.observe(activity) { delay ->
             mRTTDelay = delay
         }
@@ -102,7 +102,7 @@ class RoomYoutube(
         mRoomYoutubeSync?.mEventHasSuggestion?.observe(
             activity,
             LiveDataObserver { hasSuggestion ->
-                bind(mRoomYoutubeSync?.suggestion)
+                bind(mRoomYoutubeSync?.getSuggestion())
             })
 
         mRoomYoutubeSync?.mEventYoutubePlayer?.observe(

@@ -8,7 +8,7 @@ class VoiceChannelViewModelFactory(var channelId: String)
 {
     // Ignores modelClass and always builds a VoiceChannelViewModel, so the cast holds only when
     // that type is requested.
-    override fun <T : ViewModel?> create(modelClass: Class<T>)
+    override fun <T : ViewModel> create(modelClass: Class<T>)
             : T {
         return VoiceChannelViewModel(
             this.channelId

@@ -41,7 +41,7 @@ class ActivityVoiceChannels : ActivityBase() {
     private var mTitle: String? = null
     private var mColor: String = "#D19478"
     private lateinit var mViewModel: VoiceChannelsViewModel
-    private var mChannels: MutableList<ParamVoiceChannel> = mutableListOf()
+    private var mChannels: List<ParamVoiceChannel> = mutableListOf()
     lateinit var vBinding: ActivityVoiceChannelsBinding
     private var mChannelId: String? = null
 

@@ -35,7 +35,7 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
      */
     init {
         ApplicationMy.instance.appChat.appChatThreadMessages.checkForInvalidation(chatThreadId)
-        isFirebaseInit = ApplicationMy.instance.appChat.appChatThreadMessages.isFirebaseInit()
+        isFirebaseInit = ApplicationMy.instance.appChat.appChatThreadMessages.isFirebaseInit
     }
 
     override fun loadInitial(
@@ -91,7 +91,7 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
                         })
 
                     ApplicationMy.instance.appChat.appChatThreadMessages.setMessages(
-                        chatThreadId = chatThreadId, messages = chatMessages
+                        pThreadId = chatThreadId, chatThreadMessages = chatMessages
                     )
 
                     callback.onResult(chatMessages, 0, nextPage)
@@ -141,7 +141,7 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
 
                     // Stored at the same offset, so a later load of this key is served locally.
                     ApplicationMy.instance.appChat.appChatThreadMessages.addMessages(
-                        messages = it,
+                        chatThreadMessages = it,
                         offset = params.key
                     )
 

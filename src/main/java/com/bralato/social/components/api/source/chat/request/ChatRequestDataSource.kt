@@ -34,7 +34,7 @@ class ChatRequestDataSource(private val compositeDisposable: CompositeDisposable
     init {
         // The account user is read once here, so a new source from the factory picks up the
         // current account.
-        mUser = ApplicationMy.getInstance().getAppAccount().user
+        mUser = ApplicationMy.getInstance().appAccount.user
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, ParamChatRequest>) {
@@ -44,7 +44,7 @@ class ChatRequestDataSource(private val compositeDisposable: CompositeDisposable
                         .flatMap<List<ParamChatRequest>> {
                             // The ID token is obtained first and passed to the request, which then
                             // runs on the IO scheduler.
-                            Postman.apiChat().getRequests(it, 0, PAZE_SIZE, mUser!!.getId()).subscribeOn(Schedulers.io())
+                            Postman.apiChat().getRequests(it, 0, PAZE_SIZE, mUser!!.id).subscribeOn(Schedulers.io())
                         }
                         .subscribe(
                                 { list ->
@@ -69,7 +69,7 @@ class ChatRequestDataSource(private val compositeDisposable: CompositeDisposable
         compositeDisposable.add(
                 FirebaseToken.getUserIdToken()
                         .flatMap<List<ParamChatRequest>> {
-                            Postman.apiChat().getRequests(it, params.key, PAZE_SIZE, mUser!!.getId()).subscribeOn(Schedulers.io())
+                            Postman.apiChat().getRequests(it, params.key, PAZE_SIZE, mUser!!.id).subscribeOn(Schedulers.io())
                         }
                         .subscribe(
                                 { list ->

@@ -30,7 +30,7 @@ class ChatRequestOptionDialog : BottomSheetDialogFragment(), AnkoLogger {
         val B_ARG_PROFILE_SUBTITLE: String = ChatRequestOptionDialog::class.simpleName +    ".arg_profile_subtitle"
         val B_ARG_PROFILE_RES: String = ChatRequestOptionDialog::class.simpleName + ".arg_profile_res"
         @JvmStatic
-        fun newInstance(key: Int, b: Bundle?): BottomSheetDialogFragment {
+        fun newInstance(key: Int, b: Bundle?): ChatRequestOptionDialog {
             // A caller's bundle is reused as is and gets "fragment.key" added to it; a null bundle
             // is replaced with an empty one.
             val b1: Bundle = b ?: Bundle()

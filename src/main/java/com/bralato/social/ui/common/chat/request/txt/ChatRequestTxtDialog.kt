@@ -44,7 +44,7 @@ class ChatRequestTxtDialog : BottomSheetDialogFragment(), AnkoLogger {
         val B_ARG_PROFILE_SUBTITLE: String = ChatRequestTxtDialog::class.simpleName +    ".arg_profile_subtitle"
         val B_ARG_PROFILE_RES: String = ChatRequestTxtDialog::class.simpleName + ".arg_profile_res"
         @JvmStatic
-        fun newInstance(key: Int, b: Bundle?): BottomSheetDialogFragment {
+        fun newInstance(key: Int, b: Bundle?): ChatRequestTxtDialog {
             val b1: Bundle = b ?: Bundle()
             b1.putInt ("fragment.key", key)
             return ChatRequestTxtDialog().apply {
@@ -92,7 +92,7 @@ class ChatRequestTxtDialog : BottomSheetDialogFragment(), AnkoLogger {
             (dialog as? BottomSheetDialog)?.let { dialog ->
                 val d = dialog
                 val bottomSheet: FrameLayout =
-                    d.findViewById(com.google.android.material.R.id.design_bottom_sheet)
+                    d.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }

@@ -122,7 +122,7 @@ class AppChatFragmentRequest : FragmentBase(),
 
     // Three observers write the same progress frame, and whichever emits last decides whether it
     // shows.
-    mChatRequestListViewModel.isLoadingLivedata()
+    mChatRequestListViewModel.isLoadingLivedata
       .observe(viewLifecycleOwner) { isLoading ->
         if (isLoading) {
           vBinding.frameProgress.frameProgress.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class AppChatFragmentRequest : FragmentBase(),
         }
       }
 
-    mChatRequestListViewModel.isRunningLivedata()
+    mChatRequestListViewModel.isRunningLivedata
       .observe(viewLifecycleOwner) { isLoading ->
         if (isLoading) {
           vBinding.frameProgress.frameProgress.visibility = View.VISIBLE
@@ -140,7 +140,7 @@ class AppChatFragmentRequest : FragmentBase(),
         }
       }
 
-    mChatRequestListViewModel.getLiveResults()
+    mChatRequestListViewModel.liveResults
       .observe(viewLifecycleOwner) { topics -> mAdapter.submitList(topics) }
 
     mChatRequestListViewModel.getLoadingState()

@@ -39,7 +39,7 @@ class AppChatFragmentThread : FragmentBase(),AppChatThreadAdapter.AppChatThreadA
         // even though the fragment instance stays alive.
         vBinding.lifecycleOwner = viewLifecycleOwner
 
-        // Must run before getAppHome(): the getLiveResults() observer calls submitList on the
+        // Must run before getAppHome(): the liveResults observer calls submitList on the
         // lateinit mAdapter, which throws if it is not yet set.
         initAdapter()
 
@@ -75,7 +75,7 @@ class AppChatFragmentThread : FragmentBase(),AppChatThreadAdapter.AppChatThreadA
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not add duplicates.
-        mChatThreadViewModel.isRunningLivedata()
+        mChatThreadViewModel.isRunningLivedata
                 .observe(viewLifecycleOwner, Observer { running->
                     if(running){
                         vBinding.frameProgress.frameProgress.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class AppChatFragmentThread : FragmentBase(),AppChatThreadAdapter.AppChatThreadA
                 })
 
         // Shows the empty-state animation while there are no threads
-        mChatThreadViewModel.isInitialSizeLiveData()
+        mChatThreadViewModel.isInitialSizeLiveData
                 .observe(viewLifecycleOwner, Observer {initialSize->
                     info { "AppFragmentChat thread size: $initialSize" }
                     // Zero and negative sizes both count as empty. The animation is paused while
@@ -100,7 +100,7 @@ class AppChatFragmentThread : FragmentBase(),AppChatThreadAdapter.AppChatThreadA
                     }
                 })
 
-        mChatThreadViewModel.getLiveResults()
+        mChatThreadViewModel.liveResults
                 .observe(viewLifecycleOwner, Observer {pagedLists->
                     mAdapter.submitList(pagedLists)
                 })

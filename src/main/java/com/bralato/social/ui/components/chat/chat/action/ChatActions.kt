@@ -139,7 +139,7 @@ class ChatActions(var activityChat: ActivityChat)
     private fun openActionDialog() {
         val dialog = ChatActionsDialog.newInstance(5001, Bundle())
         dialog.show(activityChat.supportFragmentManager, "ChatActionsDialog")
-        dialog.chatActionDialogListener = this
+        dialog.setChatActionDialogListener(this)
     }
 
     override fun onChatActionDialogResult(actionType: Int) {

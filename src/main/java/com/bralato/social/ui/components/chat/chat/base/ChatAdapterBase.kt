@@ -17,6 +17,7 @@ abstract class ChatAdapterBase<ChatHolder: ChatHolderBase>() :
 
     companion object {
         const val ITEM_UNSELECTED = "ChatAdapterBase.itemUnSelected"
+        const val ITEM_SELECTED_PAYLOAD = ParamChatMessage.PAYLOAD_ITEM_SELECTED
     }
 
     var mSelectionChangeListener: OnSelectionChangeListener? = null

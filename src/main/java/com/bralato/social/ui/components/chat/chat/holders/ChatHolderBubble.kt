@@ -27,7 +27,7 @@ abstract class ChatHolderBubble(itemView: View, viewType: Int) : ChatHolderSelec
     /**
      * Payload updates reach only the frame delegate.
      */
-    override fun bind(chatMessage: ParamChatMessage, payloads: MutableList<Any>) {
+    override fun bind(chatMessage: ParamChatMessage, payloads: List<Any>) {
 
         mDelegateBubbleFrame?.bind(chatMessage, payloads)
     }

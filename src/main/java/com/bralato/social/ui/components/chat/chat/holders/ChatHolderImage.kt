@@ -25,7 +25,7 @@ open class ChatHolderImage (itemView: View, viewType: Int) : ChatHolderBubble(it
     /**
      * Payload updates skip the image delegate, so image and time keep their last full bind.
      */
-    override fun bind(chatMessage: ParamChatMessage, payloads: MutableList<Any>) {
+    override fun bind(chatMessage: ParamChatMessage, payloads: List<Any>) {
         super.bind(chatMessage, payloads)
     }
 

@@ -26,7 +26,7 @@ open class ChatHolderMessage(itemView: View, viewType: Int) : ChatHolderBubble(i
     /**
      * Payload updates skip the message delegate, so the text keeps its last full bind.
      */
-    override fun bind(chatMessage: ParamChatMessage, payloads: MutableList<Any>) {
+    override fun bind(chatMessage: ParamChatMessage, payloads: List<Any>) {
 
         super.bind(chatMessage, payloads)
     }

@@ -76,7 +76,7 @@ class OpinionCreateCategoryFragment : FragmentBase() {
 			override fun onLanguageDialogOk(language: ParamLanguage) {
 				// After a language is confirmed, the grid highlight is cleared and the paged list
 				// is invalidated so it loads again. The button label is then refreshed.
-				ApplicationMy.getInstance().appBralato.language = language
+				ApplicationMy.getInstance().appBralato.setLanguage(language)
 				mAdapter.setSelectedId("", false)
 				if (mPagedViewModel != null) {
 					mPagedViewModel!!.invalidateList()
@@ -140,7 +140,7 @@ class OpinionCreateCategoryFragment : FragmentBase() {
 	fun bindLanguage() {
 		// Runs at view creation and after each confirmed dialog. A country code of "--" shows the
 		// animation in place of a flag.
-		mCurrentLanguage = ApplicationMy.getInstance().getAppBralato().getLanguageDefault()
+		mCurrentLanguage = ApplicationMy.getInstance().appBralato.getLanguageDefault()
 		if (mCurrentLanguage!!.countryCode == "--") {
 			vBinding.opinionCreateCategoryFragmentLanguageLottie.playAnimation()
 			vBinding.opinionCreateCategoryFragmentLanguageLottie.visibility = View.VISIBLE

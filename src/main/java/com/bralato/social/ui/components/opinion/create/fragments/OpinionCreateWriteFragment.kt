@@ -51,7 +51,7 @@ class OpinionCreateWriteFragment : FragmentBase() {
 	fun initData() {
 		mCurrentTopic = (activity as ActivityOpinionCreate).topic
 		mCurrentLanguage = (activity as ActivityOpinionCreate).language
-		mTxt = (activity as ActivityOpinionCreate).txt
+		mTxt = (activity as ActivityOpinionCreate).getTxt()
 	}
 
 	private fun bindData() {

@@ -143,7 +143,7 @@ abstract class RoomChatAdapter : RoomChatAdapterBase<RoomChatHolderSelectedBase>
                         return item.ts
                     }
                 } else {
-                    item.ts
+                    return item.ts
                 }
             }
         } else if (item != null) {
@@ -308,7 +308,7 @@ abstract class RoomChatAdapter : RoomChatAdapterBase<RoomChatHolderSelectedBase>
     )
 
     interface OnChatAdapterListener {
-        fun onAdapterProfileClick(user: ParamChatMessageUser?)
+        fun onAdapterProfileClick(user: ParamChatMessageUser)
 
         fun onAdapterItemClick(chatMessage: ParamRoomChatMessage?)
     }

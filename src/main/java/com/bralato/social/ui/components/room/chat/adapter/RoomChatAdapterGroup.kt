@@ -18,7 +18,7 @@ class RoomChatAdapterGroup : RoomChatAdapter(), AnkoLogger {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoomChatHolderSelectedBase {
         var holder: RoomChatHolderSelectedBase? = null
         if (UtilBitOperation.containValue(viewType, 1, 1) && UtilBitOperation.getValue(viewType, 0xFF00) == 0) {
-            val view = LayoutInflater.from(parent.context).inflate(RoomChatHolderOtherMessage.getLayoutRes(), parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(RoomChatHolderOtherMessage.layoutRes, parent, false)
             holder = RoomChatHolderOtherMessage(view, viewType)
         }
         return holder ?: super.onCreateViewHolder(parent, viewType)

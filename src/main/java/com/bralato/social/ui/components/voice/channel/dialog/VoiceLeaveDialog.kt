@@ -54,7 +54,7 @@ class VoiceLeaveDialog : DialogBase(), AnkoLogger {
 
     interface VoiceLeaveDialogListener {
         fun onVoiceLeaveDialogOk()
-        fun onVoiceLeaveDialogCancel()
+        fun onVoiceLeaveDialogCancel() {}
     }
 
     private var mAlertListener: VoiceLeaveDialogListener? = null

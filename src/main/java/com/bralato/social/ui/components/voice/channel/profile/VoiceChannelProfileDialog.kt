@@ -167,7 +167,7 @@ class VoiceChannelProfileDialog : DialogBase(), AnkoLogger {
 
     interface VoiceChannelProfileDialogListener {
         fun onVoiceChannelProfileDialogCancel()
-        fun onVoiceChannelProfileDialogReply(user: ParamUser?)
+        fun onVoiceChannelProfileDialogReply(user: ParamUser)
         fun onVoiceChannelProfileDialogOpenChat(name: String?, chat: ParamChatThread)
         fun onVoiceChannelProfileDialogRequestChat(user: ParamUser)
     }

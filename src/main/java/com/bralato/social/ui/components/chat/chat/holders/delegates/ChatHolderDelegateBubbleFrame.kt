@@ -94,6 +94,6 @@ class ChatHolderDelegateBubbleFrame(itemView: View) : ChatHolderDelegateBase(ite
         }
     }
 
-    override fun bind(chatMessage: ParamChatMessage, payloads: MutableList<Any>) {
+    override fun bind(chatMessage: ParamChatMessage, payloads: List<Any>) {
     }
 }

@@ -35,7 +35,7 @@ class ChatHolderDelegateImage (itemView: View) : ChatHolderDelegateBase(itemView
         setHourTime(chatMessage.ts, vMessageTime)
     }
 
-    override fun bind(chatMessage: ParamChatMessage, payloads: MutableList<Any>) {
+    override fun bind(chatMessage: ParamChatMessage, payloads: List<Any>) {
 
     }
 

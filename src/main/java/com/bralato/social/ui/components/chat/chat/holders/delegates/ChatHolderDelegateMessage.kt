@@ -46,7 +46,7 @@ class ChatHolderDelegateMessage (itemView: View) : ChatHolderDelegateBase(itemVi
         bindOldMessage(chatMessage)
     }
 
-    override fun bind(chatMessage: ParamChatMessage, payloads: MutableList<Any>) {
+    override fun bind(chatMessage: ParamChatMessage, payloads: List<Any>) {
 
     }
 

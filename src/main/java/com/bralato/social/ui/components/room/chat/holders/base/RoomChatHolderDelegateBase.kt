@@ -17,8 +17,8 @@ import org.jetbrains.anko.AnkoLogger
 abstract class RoomChatHolderDelegateBase(var itemView: View) : AnkoLogger {
     var mDateTextview: TextView? = null
 
-    abstract fun bind(chatMessage: ParamRoomChatMessage?)
-    abstract fun bind(chatMessage: ParamRoomChatMessage?, payloads: MutableList<Any>?)
+    abstract fun bind(chatMessage: ParamRoomChatMessage)
+    abstract fun bind(chatMessage: ParamRoomChatMessage, payloads: List<Any>)
 
     /**
      * A null timeStamp leaves the text as it was.

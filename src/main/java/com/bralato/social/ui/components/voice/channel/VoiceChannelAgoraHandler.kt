@@ -1,4 +1,4 @@
-package com.bralato.social.ui.components.room.voice
+package com.bralato.social.ui.components.voice.channel
 
 import android.os.Bundle
 import android.text.TextUtils
@@ -11,7 +11,6 @@ import com.bralato.social.components.api.Postman
 import com.bralato.social.components.api.params.voice.ParamVoiceChannelUser
 import com.bralato.social.components.firebase.auth.FirebaseToken
 import com.bralato.social.ui.common.alert.AlertDialog
-import com.bralato.social.ui.components.room.ActivityRoom
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -22,13 +21,12 @@ import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
 import retrofit2.HttpException
 
-@Deprecated("service will be used")
-class RoomVoiceAgoraHandler(activity: ActivityRoom) : LifecycleObserver, AnkoLogger {
+class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserver, AnkoLogger {
 
     companion object {
         @JvmStatic
-        fun with(activity: ActivityRoom): RoomVoiceAgoraHandler {
-            val handler = RoomVoiceAgoraHandler(activity)
+        fun with(activity: ActivityVoiceChannel): VoiceChannelAgoraHandler {
+            val handler = VoiceChannelAgoraHandler(activity)
             // Registering here ties onDestroy to the activity lifecycle. The plain constructor
             // skips this, so the engine would not be released.
             activity.lifecycle.addObserver(handler)
@@ -36,7 +34,7 @@ class RoomVoiceAgoraHandler(activity: ActivityRoom) : LifecycleObserver, AnkoLog
         }
     }
 
-    var activity: ActivityRoom
+    var activity: ActivityVoiceChannel
     private var mRtcEngine: RtcEngine? = null
 
     private var mChannelProfile = 0
@@ -136,7 +134,6 @@ class RoomVoiceAgoraHandler(activity: ActivityRoom) : LifecycleObserver, AnkoLog
         agoraJoinChannel()
     }
 
-    @Deprecated("use service start")
     fun mute() {
         if (mRtcEngine == null) return
         mRtcEngine?.muteAllRemoteAudioStreams(true)
@@ -145,7 +142,6 @@ class RoomVoiceAgoraHandler(activity: ActivityRoom) : LifecycleObserver, AnkoLog
         mRtcEngine?.disableAudio()
     }
 
-    @Deprecated("use service start")
     fun unMute() {
         if (mRtcEngine == null) return
         mRtcEngine?.muteAllRemoteAudioStreams(false)
@@ -197,8 +193,8 @@ class RoomVoiceAgoraHandler(activity: ActivityRoom) : LifecycleObserver, AnkoLog
     private fun apiToken() {
         mDisposableAll.add(
             FirebaseToken.getUserIdToken().flatMap { t ->
-                Postman.apiVoice().getToken(t, ApplicationMy.instance.appAccount.userId,
-                    activity.channelId
+                Postman.apiVoice().getToken(t, ApplicationMy.instance.appAccount.getUserId(),
+                    activity.getChannelId()
                 )
                     .subscribeOn(Schedulers.io())
             }

@@ -1,0 +1,13 @@
+// Stand-in for firebase-database's @IgnoreExtraProperties. The in-memory database stand-in maps
+// values onto classes with Gson, which ignores unknown keys anyway.
+package com.google.firebase.database;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface IgnoreExtraProperties {
+}
