@@ -1,6 +1,16 @@
 package com.bralato.social
 
+import android.os.Looper
+import com.bralato.social.application.ApplicationMy
+import com.bralato.social.components.account.AppAccountManager
+import com.bralato.social.components.account.model.ModelAccountUser
+import com.bralato.social.components.api.Postman
+import com.bralato.social.components.api.params.auth.ParamAuthVerifyReq
+import com.bralato.social.components.api.params.user.ParamUser
 import com.bralato.stubs.backend.BackendServer
+import com.google.firebase.auth.FirebaseAuth
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * What the app needs around it on this machine: the backend replacement, started once per JVM, with
@@ -12,4 +22,29 @@ object TestHost {
     }
 
     fun start(): BackendServer = backend
+
+    /** Runs the main looper for a while, letting background work (HTTP calls, Rx) come back to it. */
+    fun settle(rounds: Int = 10) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Thread.sleep(30)
+    }
+
+    /**
+     * A signed-up user, as the sign-up job leaves it (ActivityAuth's last steps): signed in to Firebase,
+     * verified by the backend, and stored as the device's one account.
+     */
+    fun signUp(name: String = "Tester", gender: String = "female", avatarRes: Int = 11): ParamUser {
+        start()
+        FirebaseAuth.getInstance().signInAnonymously()
+        settle(2)
+        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(true)
+        settle(2)
+        val user = Postman.apiAuth()
+            .verify(ParamAuthVerifyReq(token.result!!.token!!, "anonymous", name, 24, gender, null, avatarRes))
+            .blockingFirst()
+        val app = ApplicationMy.instance
+        AppAccountManager(app).createAccount(app, ModelAccountUser(user.id, user.puid, user.role, user.name ?: "Bralato_Account", user.id, user))
+        app.appAccount.reset()
+        return user
+    }
 }
