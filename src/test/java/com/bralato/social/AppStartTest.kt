@@ -1,6 +1,5 @@
 package com.bralato.social
 
-import android.os.Looper
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.ui.components.launcher.ActivityLauncher
 import com.bralato.social.ui.components.walkthrough.ActivityWalkThrough
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -28,9 +26,10 @@ class AppStartTest {
     fun launcherWithoutAccountRoutesToWalkThrough() {
         assertTrue(RuntimeEnvironment.getApplication() is ApplicationMy)
         val launcher = Robolectric.buildActivity(ActivityLauncher::class.java).setup().get()
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(50)
+        // Routing waits for the remote config fetch, which fails here in real time.
+        for (i in 0 until 100) {
+            if (shadowOf(launcher).peekNextStartedActivity() != null) break
+            TestHost.settle(1)
         }
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(ActivityWalkThrough::class.java.name, next?.component?.className)

@@ -24,7 +24,7 @@ import io.github.inflationx.viewpump.ViewPump
  * Holds app-wide components, created once per process in onCreate; other code reaches them through
  * the static instance.
  */
-class ApplicationMy : Application() {
+class ApplicationMy : Application(), Configuration.Provider {
     lateinit var appBralato: AppBralato
     lateinit var appAccount: AppAccount
     lateinit var appNotification: AppNotification
@@ -34,8 +34,10 @@ class ApplicationMy : Application() {
     override fun onCreate() {
         super.onCreate()
         // No manifest merger brings the libraries' start-up providers here: start them ourselves.
+        // WorkManager starts from getWorkManagerConfiguration on its first getInstance(context),
+        // once per process.
         FirebaseApp.initializeApp(this)
-        WorkManager.initialize(this, Configuration.Builder().build())
+        WorkManager.getInstance(this)
 
         // Components are built before instance is assigned, so their constructors must use the
         // passed Application, not ApplicationMy.instance.
@@ -52,6 +54,8 @@ class ApplicationMy : Application() {
         initTbFont()
         setUpEmoji()
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     private fun setUpEmoji() {
         val fontRequest = FontRequest(

@@ -16,6 +16,12 @@ abstract class WorkerBase (context : Context, workerParams: WorkerParameters) : 
 
     var mDisposable = CompositeDisposable()
 
+    /**
+     * Set by a subclass whose call failed, before it counts the latch down: the work is retried
+     * instead of being reported as done.
+     */
+    var isFailed = false
+
     @Throws(InterruptedException::class, IOException::class)
     abstract fun doWork(
         input: Data,
@@ -41,7 +47,7 @@ abstract class WorkerBase (context : Context, workerParams: WorkerParameters) : 
         }
 
         mDisposable.clear()
-        return ListenableWorker.Result.success()
+        return if (isFailed) ListenableWorker.Result.retry() else ListenableWorker.Result.success()
     }
 
 }

@@ -34,7 +34,7 @@ class ChatRequestPushNotificationHelper: PushNotificationHelperInterface(), Anko
                 // The request code comes from the current time, so each notification gets its own
                 // PendingIntent. FLAG_UPDATE_CURRENT then cannot overwrite an earlier one's
                 // extras, unless both are built in the same millisecond.
-                val pendingIntent = PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 pendingIntent
             }else null
         } ?: super.getIntent(context, notificationType, id, channel, hasTitle, paramNotificationMessage)

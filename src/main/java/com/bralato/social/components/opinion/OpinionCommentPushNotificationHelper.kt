@@ -73,7 +73,7 @@ class OpinionCommentPushNotificationHelper : PushNotificationHelperInterface(), 
             // The request code is the clock in milliseconds cut to Int, so each notification gets
             // its own PendingIntent instead of FLAG_UPDATE_CURRENT overwriting another's extras.
             // Example: 4294967297L.toInt() is 1.
-            return PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            return PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else {
             return super.getIntent(context, notificationType, id, channel, hasTitle, paramNotificationMessage)
         }

@@ -121,7 +121,7 @@ class OpinionViewClockManager : AnkoLogger {
         private fun runApi()
         {
             // The head is only peeked, so it stays queued until onLogSubmitted polls it after
-            // success. On error the same log is sent again.
+            // success. On error the same log is sent again one clock period later.
             val logToSubmit = mUpdateQueueLog.peek()
             mIsApiRunning = false
             logToSubmit ?: return
@@ -145,7 +145,7 @@ class OpinionViewClockManager : AnkoLogger {
                     onLogSubmitted()
                     runApi()
                 }, {
-                    runApi()
+                    handler.postDelayed({ runApi() }, OpinionViewClock.CLOCK_PERIOD.toLong())
                     it.printStackTrace()
                 })
 

@@ -11,10 +11,15 @@ class OpinionViewHandlerRecord(
 ) : AnkoLogger {
 
     /**
-     * Held weakly so the singleton manager doesn't keep the view alive. A collected reference
-     * matches no callback.
+     * A collected reference matches no callback.
      */
     var callback: WeakReference<OpinionViewClockManager.Callback>? = null
+
+    /**
+     * Nothing else keeps a clock's callback (which holds no view) alive until its timeout, so the
+     * record holds it too, or a GC would drop the view count.
+     */
+    private val mCallbackHeld = pCallback
 
     var duration: Int = 0
 

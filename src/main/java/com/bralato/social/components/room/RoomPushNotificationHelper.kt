@@ -47,7 +47,7 @@ class RoomPushNotificationHelper: PushNotificationHelperInterface(), AnkoLogger 
             return PendingIntent.getBroadcast(context,
                 System.currentTimeMillis().toInt(),
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } ?: run {
             return super.getIntent(context, notificationType, id, channel, hasTitle, paramNotificationMessage)

@@ -16,6 +16,7 @@ import com.bralato.social.components.voice.VoiceHelper
 import com.bralato.social.tools.anko.AnkoLogger
 import com.bralato.social.tools.anko.info
 import com.bralato.social.tools.event.lifedata.LiveDataObserver
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -53,6 +54,7 @@ class RoomService : LifecycleService(), AnkoLogger {
                 }
             } else if (it.action == ACTION_STOP_SERVICE) {
                 stopListener()
+                stopSelf()
             } else if (it.action == ACTION_MUTE) {
                 mRoomAgoraVoiceManager?.mute()
             } else if (it.action == ACTION_UN_MUTE) {
@@ -65,6 +67,7 @@ class RoomService : LifecycleService(), AnkoLogger {
     override fun onDestroy() {
         super.onDestroy()
         stopListener()
+        mRoomAgoraVoiceManager?.destroy()
     }
 
     private fun startListener(currentChannel: ParamVoiceChannel) {
@@ -128,7 +131,8 @@ class RoomService : LifecycleService(), AnkoLogger {
 
     private fun invalidateUser(uid: Int?, roomId: String?) {
         info("invalidateUser: $uid $roomId")
-        lifecycleScope.launch {
+        // Not the service's lifecycleScope: the call must outlive the service that stops itself.
+        GlobalScope.launch {
             // With no own user or no room there is nothing to invalidate; a missing token skips
             // the call too.
             if (uid == null || roomId == null) return@launch

@@ -25,6 +25,7 @@ import com.bralato.social.tools.anko.AnkoLogger
 import com.bralato.social.tools.anko.info
 import com.bralato.social.utils.UtilTheme
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 
@@ -188,6 +189,7 @@ abstract class ActivityBase : AppCompatActivity(), AnkoLogger {
     private fun execLogout(emitter: ObservableEmitter<Boolean>) {
         // Each subscription replaces the stored emitter with its own.
         mLogoutEmitter = emitter
+        FirebaseAuth.getInstance().signOut()
         // map returns the delete Task without waiting on it, so the subscriber sees the delete
         // started, not finished.
         Observable.just("")
@@ -195,6 +197,8 @@ abstract class ActivityBase : AppCompatActivity(), AnkoLogger {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({ t: Task<Void>? ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
                 },  Throwable::printStackTrace)
     }
 
@@ -203,7 +207,7 @@ abstract class ActivityBase : AppCompatActivity(), AnkoLogger {
         startService(serviceIntent)
     }
 
-    private fun stopServiceChat() {
+    fun stopServiceChat() {
         val serviceIntent = Intent(this, ChatThreadsService::class.java)
         // Stopping is sent as a start command carrying the action "service.stop", not through
         // stopService.

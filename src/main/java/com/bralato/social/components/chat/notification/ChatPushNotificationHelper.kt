@@ -39,7 +39,7 @@ class ChatPushNotificationHelper(): PushNotificationHelperInterface(), AnkoLogge
 			// The request code is the current time cut to Int, so each notification gets its own
 			// PendingIntent. With a shared code, FLAG_UPDATE_CURRENT would overwrite the extras of
 			// an earlier notification.
-			return PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+			return PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 		} else {
 			return super.getIntent(context, notificationType, id, channel, hasTitle, paramNotificationMessage)

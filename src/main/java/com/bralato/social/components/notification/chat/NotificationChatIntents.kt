@@ -39,7 +39,7 @@ object NotificationChatIntents : AnkoLogger {
             context,
             System.currentTimeMillis().toInt(),
             toStartActivity,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 }

@@ -16,7 +16,8 @@ object NotificationHelper : AnkoLogger {
     fun getNotificationMessage(remoteMessage: RemoteMessage): ParamNotificationMessage {
 
         val id = remoteMessage.data[Message.ID] ?: ""
-        val threadId = remoteMessage.data[Message.GROUP_ID] ?: ""
+        // Stays null without a group, so the message gets a notification (and tag) of its own.
+        val threadId = remoteMessage.data[Message.GROUP_ID]
         val name = remoteMessage.data[Message.NAME]
         val title = remoteMessage.data[Message.TITLE]
         val details = remoteMessage.data[Message.DETAILS] ?: ""

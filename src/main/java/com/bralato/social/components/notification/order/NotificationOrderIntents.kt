@@ -31,7 +31,7 @@ object NotificationOrderIntents : AnkoLogger {
             context,
             System.currentTimeMillis().toInt(),
             toStartActivity,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 }

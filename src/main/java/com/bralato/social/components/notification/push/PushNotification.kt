@@ -235,6 +235,8 @@ class PushNotification: AnkoLogger {
                         // counts.
                         if (shouldRefreshNotification) refreshNormalAppEventGrouper()
                     } ?: run {
+                        // Not in memory (e.g. after a restart): the notification may still be up.
+                        notificationManager?.cancel("$groupId$NORMAL_APP_CONSTANT", NORMAL_APP_CONSTANT)
                         removeNotificationInternally(groupId, "app_level")
                     }
                 } else if(channel.contains("Normal_Chat")) {
@@ -249,6 +251,7 @@ class PushNotification: AnkoLogger {
                         notificationManager?.cancel("$groupId$NORMAL_CHAT_CONSTANT", NORMAL_CHAT_CONSTANT)
                         if (shouldRefreshNotification) refreshNormalChatGrouper()
                     } ?: run {
+                        notificationManager?.cancel("$groupId$NORMAL_CHAT_CONSTANT", NORMAL_CHAT_CONSTANT)
                         removeNotificationInternally(groupId, "Normal_Chat")
                     }
                 }
@@ -307,7 +310,9 @@ class PushNotification: AnkoLogger {
 
         ApplicationMy.instance.applicationContext.run {
             while(iterator.hasNext()) {
-                val pms = iterator.next().value
+                // The map key (the group id, or the message id without one) is the tag that
+                // removeNotification cancels.
+                val (key, pms) = iterator.next()
                 messageCount += pms.size
                 val messageCountInGroup = pms.size
 
@@ -316,7 +321,7 @@ class PushNotification: AnkoLogger {
                 // one element and only ever removed as a whole.
                 if (pms.isNotEmpty()) {
                     val pm = pms[0]
-                    val notificationId = "${pm.groupId}$NORMAL_APP_CONSTANT"
+                    val notificationId = "$key$NORMAL_APP_CONSTANT"
                     if (Log.isLoggable(this@PushNotification.loggerTag, Log.INFO)) Log.i(this@PushNotification.loggerTag, "showAppNotification: ${pm.detail}");
                     // The first message's type selects how the whole group is built.
                     val notification = PushNotificationBuilderHelper.makeNormal(this, pm.type,  messageCountInGroup, pms, helperInterfaceList)
@@ -337,7 +342,7 @@ class PushNotification: AnkoLogger {
 
         ApplicationMy.instance.applicationContext.run {
             while(iterator.hasNext()) {
-                val pms = iterator.next().value
+                val (key, pms) = iterator.next()
                 messageCount += pms.size
 
                 val style = NotificationCompat.InboxStyle()
@@ -345,8 +350,7 @@ class PushNotification: AnkoLogger {
 
                 val messageCountInGroup = pms.size
 
-                // pms[0] is safe because lists are never empty.
-                val notificationId = "${pms[0].groupId}$NORMAL_CHAT_CONSTANT"
+                val notificationId = "$key$NORMAL_CHAT_CONSTANT"
 
 
                 if (Log.isLoggable(this@PushNotification.loggerTag, Log.INFO)) Log.i(this@PushNotification.loggerTag, "showChatNotification: 2");

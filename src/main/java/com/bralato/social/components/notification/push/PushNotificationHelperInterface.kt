@@ -34,7 +34,7 @@ abstract class PushNotificationHelperInterface {
         // negative.
         return PendingIntent.getBroadcast(
             context, System.currentTimeMillis().toInt(),
-            intent, PendingIntent.FLAG_UPDATE_CURRENT
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 }

@@ -47,7 +47,7 @@ object PopsPushBuilder : AnkoLogger {
         // millisecond time is cut to its low 32 bits.
         val pendingIntent = PendingIntent.getBroadcast(
             ApplicationMy.instance,
-            System.currentTimeMillis().toInt(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            System.currentTimeMillis().toInt(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val builder = NotificationCompat.Builder(
@@ -112,7 +112,7 @@ object PopsPushBuilder : AnkoLogger {
 
         val pendingIntent = PendingIntent.getBroadcast(
             ApplicationMy.instance,
-            System.currentTimeMillis().toInt(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            System.currentTimeMillis().toInt(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
 

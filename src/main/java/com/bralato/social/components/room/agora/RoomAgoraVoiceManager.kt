@@ -119,6 +119,16 @@ class RoomAgoraVoiceManager(private val context: Context) : AnkoLogger {
     }
 
     /**
+     * Drops the engine with the service: Agora keeps one engine per process, and the next
+     * service's manager must create its own with its own event handler.
+     */
+    fun destroy() {
+        disconnect()
+        mRtcEngine = null
+        RtcEngine.destroy()
+    }
+
+    /**
      * Silences the room: remote streams and the whole audio module, local capture included.
      */
     fun mute() {

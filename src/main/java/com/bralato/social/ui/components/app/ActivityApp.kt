@@ -120,6 +120,14 @@ class ActivityApp : ActivityBase(),
         setupNavigationDrawer()
     }
 
+    override fun onDestroy() {
+        // The chat service started in onCreate lives as long as the app's main screen.
+        if (isFinishing) {
+            stopServiceChat()
+        }
+        super.onDestroy()
+    }
+
     /**
      * These are request codes from the older startActivityForResult calls. 5000 comes back from
      * ActivityChat and refreshes the badge whatever the result code. 301 comes back from
@@ -407,7 +415,7 @@ class ActivityApp : ActivityBase(),
     var mActivityResultRooms: ActivityResultLauncher<Intent> =
         registerForActivityResult<Intent, ActivityResult>(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultCallback { result: ActivityResult? -> })
+            ActivityResultCallback { result: ActivityResult? -> result?.data?.let { startActivityChat(it) } })
 
 
     /**

@@ -122,7 +122,7 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
             //no account present so start on boarding options
             if (FirebaseAuth.getInstance().currentUser != null) {
                 info("no account")
-                logout()
+                logout().subscribe()
             }
             startWalkThrough()
         }
@@ -325,17 +325,10 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
 
     private fun updateAndroidApp() {
         val packageName = packageName
-        val intent: Intent = try {
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=$packageName")
-            )
-        } catch (anfe: ActivityNotFoundException) {
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
-            )
-        }
+        val intent = Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse("market://details?id=$packageName")
+        )
         // NO_HISTORY keeps the store out of the back stack. The other flags open it in its own
         // task, apart from this one.
         intent.addFlags(
@@ -345,7 +338,13 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT
         )
 
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (anfe: ActivityNotFoundException) {
+            // Without a store app the same page opens on the web.
+            intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+            startActivity(intent)
+        }
 
         // finish() is posted so it runs on a later main-loop message, after startActivity has
         // returned.

@@ -1,7 +1,9 @@
 package com.bralato.social.ui.components.room
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
@@ -241,7 +243,12 @@ class ActivityRoom : ActivityBase(),
 
     private fun setupBroadcastReceiver() {
         mRoomBroadcastReceiver = RoomBroadcastReceiver()
-        applicationContext.registerReceiver(mRoomBroadcastReceiver, RoomBroadcastReceiver.getActionsIntentFilters())
+        // Newer targets need the receiver to say whether other apps may reach it; only RoomService sends here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            applicationContext.registerReceiver(mRoomBroadcastReceiver, RoomBroadcastReceiver.getActionsIntentFilters(), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            applicationContext.registerReceiver(mRoomBroadcastReceiver, RoomBroadcastReceiver.getActionsIntentFilters())
+        }
 
         mRoomBroadcastReceiver.mEventMyChannelUser.observe(this, LiveDataObserver{
             if (Log.isLoggable(loggerTag, Log.INFO)) Log.i(loggerTag, "mEventMyChannelUser")

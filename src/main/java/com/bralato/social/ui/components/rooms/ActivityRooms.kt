@@ -1,5 +1,6 @@
 package com.bralato.social.ui.components.rooms
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -31,8 +32,14 @@ class ActivityRooms : ActivityBase() {
     @Suppress("unused")
     var mActivityRoom: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult())
-        { _ ->
-            mViewModel.refresh()
+        { result ->
+            // A room left for a personal chat hands its thread back: pass it on to the caller.
+            if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+                setResult(Activity.RESULT_OK, result.data)
+                finish()
+            } else {
+                mViewModel.refresh()
+            }
         }
 
     private val mViewModel: RoomsViewModel by viewModels()

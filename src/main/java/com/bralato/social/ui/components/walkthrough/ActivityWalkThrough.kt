@@ -125,7 +125,7 @@ class ActivityWalkThrough: ActivityBase(), WalkThroughPagerAdapter.WalkThroughPa
             info { "account created: $it" }
             it
         }.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
-                .subscribe{ r, t ->
+                .subscribe{ r: Boolean?, t: Throwable? ->
                     info { "startauth: $r" }
                     r?.apply {
                         info { "startauth1: $r" }

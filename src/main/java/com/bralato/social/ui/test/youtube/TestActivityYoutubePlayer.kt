@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.bralato.social.R
 import com.bralato.social.components.labs.LabsNotificationService
-import com.bralato.social.components.room.RoomService
 import com.bralato.social.databinding.ActivityTestYoutubePlayerBinding
 import com.bralato.social.tools.anko.info
 import com.bralato.social.ui.base.ActivityBase
@@ -44,8 +43,7 @@ class TestActivityYoutubePlayer : ActivityBase() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The stop action goes to RoomService, not to LabsNotificationService started by
-        // serviceStart.
+        // Stops the LabsNotificationService that serviceStart started.
         serviceAction("action.stop")
         vBinding.youtubePlayerView.release()
     }
@@ -57,7 +55,7 @@ class TestActivityYoutubePlayer : ActivityBase() {
     }
 
     private fun serviceAction(action: String) {
-        startService(Intent(this, RoomService::class.java).apply {
+        startService(Intent(this, LabsNotificationService::class.java).apply {
             this.action = action
         })
     }

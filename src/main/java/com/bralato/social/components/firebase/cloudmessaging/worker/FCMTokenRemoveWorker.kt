@@ -45,6 +45,7 @@ class FCMTokenRemoveWorker(
                         latch.countDown()
                     },
                     { e ->
+                        isFailed = true
                         latch.countDown()
                     }
                 )

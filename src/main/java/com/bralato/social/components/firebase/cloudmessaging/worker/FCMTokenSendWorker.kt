@@ -45,6 +45,7 @@ class FCMTokenSendWorker(
                         latch.countDown()
                     },
                     { e ->
+                        isFailed = true
                         latch.countDown()
                     }
                 )

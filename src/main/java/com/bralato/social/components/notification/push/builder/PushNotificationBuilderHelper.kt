@@ -74,7 +74,7 @@ object PushNotificationBuilderHelper : AnkoLogger{
             // The time-based request code keeps this PendingIntent from matching and updating an
             // earlier one; toInt() keeps only the low 32 bits.
             val activity = PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             builder.setContentIntent(activity)
         }

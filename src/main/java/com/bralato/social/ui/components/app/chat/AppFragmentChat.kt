@@ -177,6 +177,9 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
 
         override fun createFragment(position: Int): Fragment {
             val bundle = Bundle()
+            // A request opened from its push notification reaches the requests page, which shows it.
+            requireActivity().intent.getSerializableExtra(AppChatFragmentRequest.B_ARG_CHAT_REQUEST)
+                ?.let { bundle.putSerializable(AppChatFragmentRequest.B_ARG_CHAT_REQUEST, it) }
             // Position 0 gives the threads page and any other position the requests page; this
             // must stay in step with the order of mTitles.
             return if (position == 0) {

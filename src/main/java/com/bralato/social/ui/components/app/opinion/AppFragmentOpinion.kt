@@ -184,10 +184,11 @@ class AppFragmentOpinion : FragmentBase() {
                 onTopicClicked(topic)
             }
         })
-        // Track the first fully visible opinion and record a view for it.
+        // Track the first fully visible opinion and record a view for it. onScrolled also runs
+        // (with 0, 0) after a layout changes the visible range, so the first card counts unscrolled.
         vBinding.recyclerviewSlow.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 // The cast relies on initAdapterOpinion giving recyclerviewSlow a
                 // LinearLayoutManager.
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -305,6 +306,8 @@ class AppFragmentOpinion : FragmentBase() {
                 ApplicationMy.instance.appBralato.setLanguage(language)
                 // update adapter.
                 mAdapterTopic.setSelectedId("", true)
+                mCurrentTopic = null
+                toggleTopicAll(true)
                 // update loading model.
                 mViewModel?.invalidateForLanguage()
                 // update languages view.

@@ -57,9 +57,6 @@ class ActivityOpinionCreate : ActivityBase() {
         initData()
 
         vBinding.activityOpinionCreatePostBtn.setOnClickListener {
-            // The button is disabled before submitting so a second tap cannot start another
-            // request while this one runs. It is re-enabled only by the API error handlers.
-            setSubmitEnabled(false)
             onSubmit()
         }
         // In edit mode the category step is skipped. The detail request fills language, topic and
@@ -113,6 +110,8 @@ class ActivityOpinionCreate : ActivityBase() {
         var fragmentTransaction = supportFragmentManager.beginTransaction()
         if(isOpposite){
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right)
+            // Back from the write step keeps its text for when that step opens again.
+            (supportFragmentManager.findFragmentById(R.id.frame_content) as? OpinionCreateWriteFragment)?.let { setTxt(it.getTxt()) }
         }
         fragmentTransaction.replace(R.id.frame_content, fragment, OpinionCreateCategoryFragment::class.java.name).commit()
         // The post button stays hidden while the category step is showing.
@@ -216,12 +215,16 @@ class ActivityOpinionCreate : ActivityBase() {
             mTxt?: "",
             0L, 0, 0, 0, null, null, null, null)
         mReqOpinion = opinion
-        // An update must carry the id of the opinion loaded by apiDetail. It falls back to empty
-        // if that load returned nothing.
+        // An update must carry the id, time, counters and status of the opinion loaded by
+        // apiDetail. The id falls back to empty if that load returned nothing.
         if(mIsEditing){
             opinion.id = mCurrentOpinion?.id?:""
+            mCurrentOpinion?.let { opinion.ts = it.ts; opinion.vScore = it.vScore; opinion.cc = it.cc; opinion.status = it.status }
         }
 
+        // Disabled once the request is ready, so a second tap cannot start another request while
+        // this one runs. It is re-enabled only by the API error handlers.
+        setSubmitEnabled(false)
         apiEdit()
     }
 

@@ -182,6 +182,10 @@ class ActivityOpinion : ActivityBase(),
 
         _mMenu = menu
 
+        // Chat and add-friend start hidden; only onUserInteractorCondition reveals them, so a later
+        // adjustMenu (after the opinion loads) must not hide them again.
+        menu?.findItem(R.id.menu_opinion_activity_action_add_friend)?.isVisible = false
+        menu?.findItem(R.id.menu_opinion_activity_action_open_chat)?.isVisible = false
         adjustMenu()
 
         return super.onCreateOptionsMenu(menu)
@@ -453,8 +457,7 @@ class ActivityOpinion : ActivityBase(),
 
     /**
      * Called both from onCreateOptionsMenu and after the opinion loads, because either can happen
-     * first. Until the menu exists it returns early, and the later call applies the state. Chat
-     * and add-friend always start hidden and are revealed only through onUserInteractorCondition.
+     * first. Until the menu exists it returns early, and the later call applies the state.
      */
     fun adjustMenu() {
 
@@ -464,8 +467,6 @@ class ActivityOpinion : ActivityBase(),
         // if my opinion
         _mMenu ?: return
 
-        _mMenu!!.findItem(R.id.menu_opinion_activity_action_add_friend).isVisible = false
-        _mMenu!!.findItem(R.id.menu_opinion_activity_action_open_chat).isVisible = false
         if (isMine) {
             _mMenu!!.findItem(R.id.menu_opinion_activity_action_delete).isVisible = true
             _mMenu!!.findItem(R.id.menu_opinion_activity_action_edit).isVisible = true
@@ -591,6 +592,7 @@ class ActivityOpinion : ActivityBase(),
 
     override fun onCommentHandlerDeleted() {
         mViewModel?.invalidateComments()
+        mViewModel?.invalidateReply()
     }
 
     override fun onCommentHandlerMessage(mesasage: String) {
@@ -754,12 +756,14 @@ class ActivityOpinion : ActivityBase(),
 
         observable.bindUntilEvent(this@ActivityOpinion, Lifecycle.Event.ON_DESTROY)
             .subscribe({
+                closeProgress()
                 if (it.isRemoved) {
                     finishSuccess()
                 } else {
                     showMessage(it.message)
                 }
             }, {
+                closeProgress()
                 it.printStackTrace()
                 showMessage("Something went wrong")
             })

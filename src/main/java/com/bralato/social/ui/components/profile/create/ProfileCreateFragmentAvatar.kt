@@ -180,7 +180,8 @@ class ProfileCreateFragmentAvatar : FragmentBase(),
             vgroup.setOnClickListener { v -> onClickAvatarItem(v.tag) }
             vBinding.profileCreateFragmentAvatarFlexbox.addView(vgroup)
         }
-        // select old value
+        // select old value, unless it belongs to another gender's set
+        if (mCurrentTag != null && mAvatarList.indexOfKey(mCurrentTag!!) < 0) mCurrentTag = null
         if (mCurrentTag != null) onClickAvatarItem(mCurrentTag!!)
         formBindData()
     }

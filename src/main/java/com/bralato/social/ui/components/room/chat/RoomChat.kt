@@ -144,8 +144,7 @@ class RoomChat(var activity: ActivityRoom, var roomId: String) :
         // Drops any single selection before sending.
         mAdapter.clearSingleSelection()
         var req = messageCreate()
-        // While replying, txt is set only when the text starts with the "<name> " prefix;
-        // otherwise txt stays null.
+        // While replying, the "<name> " prefix is stripped from the text when present.
         if (mReplyMessageUser != null) {
             // strip the "<name> " reply prefix from the text
             if (message.startsWith("${mReplyMessageUser?.name} ")) {
@@ -153,6 +152,8 @@ class RoomChat(var activity: ActivityRoom, var roomId: String) :
                 // substring(4), which is "hi".
                 val msg = message.substring(mReplyMessageUser?.name.toString().length + 1)
                 req.txt = msg
+            } else {
+                req.txt = message
             }
         } else {
             req.txt = message

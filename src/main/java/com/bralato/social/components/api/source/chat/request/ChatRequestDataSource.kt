@@ -9,6 +9,7 @@ import com.bralato.social.components.api.params.chat.ParamChatRequest
 import com.bralato.social.components.api.params.user.ParamUser
 import com.bralato.social.components.api.source.DataSourceState
 import com.bralato.social.components.firebase.auth.FirebaseToken
+import com.bralato.social.tb.events.TbEvent
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -50,6 +51,11 @@ class ChatRequestDataSource(private val compositeDisposable: CompositeDisposable
                                 { list ->
                                     val with = if (list.size == PAZE_SIZE) PAZE_SIZE else null
                                     updateState(DataSourceState.DONE)
+                                    // Tells a screen showing the list (ActivityChatRequest) that the
+                                    // first page is in.
+                                    TbEvent.get(ApplicationMy.getInstance())
+                                        ?.onEvent(ChatRequestListLoadingTbEvent(true), 117, HashMap())
+                                        ?.subscribe({}, { it.printStackTrace() })
                                     // postValue keeps only the latest pending value, so observers
                                     // may see just EMPTY_RESULT instead of DONE.
                                     if (list.size == 0) {

@@ -252,10 +252,10 @@ class ChatActions(var activityChat: ActivityChat)
         Glide.with(vImageUploaderImage).load(uri).into(vImageUploaderImage)
 
         if (uri.path == null) return
-        // For a path ending in "photo.png" this yields ".png". When no file path resolves, ext1
-        // falls back to "jpg".
+        // For a path ending in "photo.png" this yields "png" (the uploader adds the dot). When no
+        // file path or extension resolves, ext1 falls back to "jpg".
         val ext = UtilsFile.getFilePath(activityChat, uri).let {
-            if (it != null) it.substring(it.lastIndexOf(".")) else ""
+            if (it != null) it.substringAfterLast(".", "") else ""
         }
 
         val ext1 = if (TextUtils.isEmpty(ext)) "jpg" else ext

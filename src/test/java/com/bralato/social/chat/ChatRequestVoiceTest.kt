@@ -1,0 +1,108 @@
+package com.bralato.social.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bralato.social.R
+import com.bralato.social.TestHost
+import com.bralato.social.application.ApplicationMy
+import com.bralato.social.components.api.Postman
+import com.bralato.social.components.api.params.chat.ParamChatRequest
+import com.bralato.social.components.api.params.chat.ParamChatRequestReq
+import com.bralato.social.ui.components.app.ActivityApp
+import com.bralato.social.ui.components.app.chat.AppFragmentChat
+import com.bralato.social.ui.components.app.chat.request.AppChatFragmentRequest
+import com.bralato.social.ui.components.chat.request.ActivityChatRequest
+import com.bralato.social.ui.components.user.ActivityUserDetail
+import com.bralato.stubs.backend.BackendStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ChatRequestVoiceTest {
+
+    @Before
+    fun newProcess() = ChatFixture.newProcess()
+
+    private fun dialog(activity: FragmentActivity, tag: String): DialogFragment? =
+        activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    private fun click(activity: FragmentActivity, tag: String, id: Int) {
+        dialog(activity, tag)!!.requireView().findViewById<View>(id).performClick()
+        TestHost.settle()
+    }
+
+    private fun openProfile(user: BackendStore.User): ActivityUserDetail {
+        val me = ApplicationMy.instance.appAccount.userId
+        val profile = Postman.apiUser().getProfile("Bearer anon-${ApplicationMy.instance.appAccount.user!!.puid}", user.id, me).blockingFirst()
+        val intent = Intent(ApplicationMy.instance, ActivityUserDetail::class.java)
+            .putExtra(ActivityUserDetail.B_ARG_USER, profile.user as android.os.Parcelable)
+        val activity = Robolectric.buildActivity(ActivityUserDetail::class.java, intent).setup().get()
+        val button = activity.findViewById<android.widget.Button>(R.id.activity_user_detail_btn)
+        ChatFixture.settleUntil { button.text.toString() == "Send Message" }
+        return activity
+    }
+
+    @Test
+    fun sendVoiceRequestRecordedInTheApp() {
+        val me = TestHost.signUp()
+        val alice = ChatFixture.otherUser("Alice")
+        shadowOf(ApplicationMy.instance).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(ChatMediaStore::class.java, "media")
+        val profile = openProfile(alice)
+        profile.findViewById<View>(R.id.activity_user_detail_btn).performClick()
+        TestHost.settle(2)
+        click(profile, "ChatRequestOptionDialog", R.id.chat_request_option_dialog_btn_voice)
+        val uploader = dialog(profile, "AudioUploaderDialog")!!.requireView()
+        val title = uploader.findViewById<android.widget.TextView>(R.id.audio_uploader_title)
+        click(profile, "AudioUploaderDialog", R.id.audio_uploader_btn_record)
+        // The recording stops itself after its 11 seconds.
+        repeat(40) {
+            if (title.text.toString() != "Your voice message is ready") {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                Thread.sleep(30)
+            }
+        }
+        assertEquals("Your voice message is ready", title.text.toString())
+        click(profile, "AudioUploaderDialog", R.id.audio_uploader_btn_send)
+        ChatFixture.settleUntil { synchronized(ChatFixture.store) { ChatFixture.store.chatRequests.values.any { it.by == me.id } } }
+
+        val sent = synchronized(ChatFixture.store) { ChatFixture.store.chatRequests.values.single { it.by == me.id } }
+        assertEquals(alice.id, sent.to)
+        assertNull(sent.txt)
+        assertTrue(sent.audioUrl!!, sent.audioUrl!!.startsWith("file:") && sent.audioUrl!!.contains("/audios/"))
+        assertTrue(File(android.net.Uri.parse(sent.audioUrl).path!!).isFile)
+    }
+}
+
+/** The device's MediaStore (the host's part), where AudioUploader records: rows kept as files in the cache folder. */
+class ChatMediaStore : android.content.ContentProvider() {
+    private val dir by lazy { java.io.File(context!!.cacheDir, "chat-media-store").apply { mkdirs() } }
+    private var nextId = 0L
+
+    override fun onCreate() = true
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri =
+        android.content.ContentUris.withAppendedId(uri, ++nextId)
+    override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+        android.os.ParcelFileDescriptor.open(java.io.File(dir, uri.lastPathSegment!!), android.os.ParcelFileDescriptor.parseMode(mode))
+    override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): android.database.Cursor? = null
+    override fun getType(uri: android.net.Uri): String = "audio/m4a"
+    override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+}
