@@ -23,6 +23,17 @@ object TestHost {
 
     fun start(): BackendServer = backend
 
+    /**
+     * Each test starts a new ApplicationMy, while WorkManager keeps its instance, bound to the first
+     * test's Application, in static fields that outlive the test: clear them.
+     */
+    fun resetWorkManager() {
+        val type = Class.forName("androidx.work.impl.WorkManagerImpl")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
     /** Runs the main looper for a while, letting background work (HTTP calls, Rx) come back to it. */
     fun settle(rounds: Int = 10) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -1,7 +1,6 @@
 package com.bralato.social.chat
 
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.bralato.social.TestHost
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.api.params.topic.ParamLanguage
@@ -46,9 +45,7 @@ object ChatFixture {
         // WorkManager too, started again for this test's Application as ApplicationMy.onCreate does,
         // with the process name the system gives the app's main process (WorkManager runs work only there).
         ApplicationMy.instance.applicationInfo.processName = ApplicationMy.instance.packageName
-        for (field in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
+        TestHost.resetWorkManager()
         WorkManager.getInstance(ApplicationMy.instance)
     }
 

@@ -66,7 +66,7 @@ class RoomsFixture {
     fun tearDown() {
         services.forEach { it.destroy() }
         TestHost.settle(1)
-        resetWorkManager()
+        TestHost.resetWorkManager()
         RoomRttCalculator::class.java.getDeclaredField("sRoomRttCalculator").apply { isAccessible = true }.let { field ->
             (field.get(null) as RoomRttCalculator?)?.mTimer?.stop()
             field.set(null, null)
@@ -152,15 +152,6 @@ class RoomsFixture {
             TestHost.settle(1)
             ref.removeEventListener(l)
             return value
-        }
-
-        /**
-         * Each test starts a new ApplicationMy, which initialises WorkManager; the library keeps its
-         * instance in static fields that outlive the test, so they are cleared after it.
-         */
-        fun resetWorkManager() {
-            val c = Class.forName("androidx.work.impl.WorkManagerImpl")
-            for (n in listOf("sDelegatedInstance", "sDefaultInstance")) c.getDeclaredField(n).apply { isAccessible = true }.set(null, null)
         }
 
         /** The voice engine's event handler, where the Agora network would report remote users and volumes. */

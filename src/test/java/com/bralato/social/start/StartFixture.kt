@@ -38,10 +38,7 @@ object StartFixture {
      */
     fun forgetProcess() {
         FirebaseAuth.getInstance().signOut()
-        val workManager = Class.forName("androidx.work.impl.WorkManagerImpl")
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        TestHost.resetWorkManager()
     }
 
     /**
