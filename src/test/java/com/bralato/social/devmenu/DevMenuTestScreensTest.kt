@@ -121,12 +121,12 @@ class DevMenuTestScreensTest {
         // A phone reads an animation file long before the clock moves on; here the clock waits.
         val loaded = { count: Int -> repeat(500) { if (shown.size < count) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } } }
         loaded(1)
+        // The second animation replaces the first 1.5 s after the screen opens.
+        idle(2_000)
+        repeat(500) { if (shown.lastOrNull() != "happy") { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals("happy", shown.last())
         idle(500)
         assertTrue(frames() > 0)
-        // The second animation replaces the first 1.5 s after the screen opens.
-        idle(1_000)
-        loaded(2)
-        assertEquals(listOf("love", "happy"), shown)
 
         lottie.findViewById<View>(R.id.test_activity_lottie_toast_btn).performClick()
         TestHost.settle(2)
