@@ -155,4 +155,51 @@ class ChatRequestTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(true, shadowOf(screen).resultIntent.getBooleanExtra(ActivityChatRequest.B_RESULT_ARG_CHANGED, false))
     }
+
+    @Test
+    fun sendVoiceRequestRecordedInTheApp() {
+        val me = TestHost.signUp()
+        val alice = ChatFixture.otherUser("Alice")
+        shadowOf(ApplicationMy.instance).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(ChatMediaStore::class.java, "media")
+        val profile = openProfile(alice)
+        profile.findViewById<View>(R.id.activity_user_detail_btn).performClick()
+        TestHost.settle(2)
+        click(profile, "ChatRequestOptionDialog", R.id.chat_request_option_dialog_btn_voice)
+        val uploader = dialog(profile, "AudioUploaderDialog")!!.requireView()
+        val title = uploader.findViewById<android.widget.TextView>(R.id.audio_uploader_title)
+        click(profile, "AudioUploaderDialog", R.id.audio_uploader_btn_record)
+        // The recording stops itself after its 11 seconds.
+        repeat(40) {
+            if (title.text.toString() != "Your voice message is ready") {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                Thread.sleep(30)
+            }
+        }
+        assertEquals("Your voice message is ready", title.text.toString())
+        click(profile, "AudioUploaderDialog", R.id.audio_uploader_btn_send)
+        ChatFixture.settleUntil { synchronized(ChatFixture.store) { ChatFixture.store.chatRequests.values.any { it.by == me.id } } }
+
+        val sent = synchronized(ChatFixture.store) { ChatFixture.store.chatRequests.values.single { it.by == me.id } }
+        assertEquals(alice.id, sent.to)
+        assertNull(sent.txt)
+        assertTrue(sent.audioUrl!!, sent.audioUrl!!.startsWith("file:") && sent.audioUrl!!.contains("/audios/"))
+        assertTrue(File(android.net.Uri.parse(sent.audioUrl).path!!).isFile)
+    }
+}
+
+/** The device's MediaStore (the host's part), where AudioUploader records: rows kept as files in the cache folder. */
+class ChatMediaStore : android.content.ContentProvider() {
+    private val dir by lazy { java.io.File(context!!.cacheDir, "chat-media-store").apply { mkdirs() } }
+    private var nextId = 0L
+
+    override fun onCreate() = true
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri =
+        android.content.ContentUris.withAppendedId(uri, ++nextId)
+    override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+        android.os.ParcelFileDescriptor.open(java.io.File(dir, uri.lastPathSegment!!), android.os.ParcelFileDescriptor.parseMode(mode))
+    override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): android.database.Cursor? = null
+    override fun getType(uri: android.net.Uri): String = "audio/m4a"
+    override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
 }
