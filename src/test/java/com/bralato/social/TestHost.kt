@@ -1,6 +1,9 @@
 package com.bralato.social
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.account.AppAccountManager
 import com.bralato.social.components.account.model.ModelAccountUser
@@ -38,6 +41,21 @@ object TestHost {
     fun settle(rounds: Int = 10) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         Thread.sleep(30)
+    }
+
+    /**
+     * A finger's tap at the centre of [view] as its window shows it: the window hands the touch to
+     * whatever lies there, so a view with no size, or one under another, is not reached.
+     */
+    fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0))
+        }
+        settle(3)
     }
 
     /**
