@@ -121,8 +121,8 @@ class ChatRequestTest {
         val list = page.vBinding.recyclerview
         ChatFixture.settleUntil { list.adapter!!.itemCount == 1 }
         assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        TestHost.settle(2)
+        TestHost.tap(chat.vBinding.tabLayout.getTabAt(1)!!.view)
+        TestHost.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         click(app, "ChatRequestAcceptTxtDialog", R.id.chat_request_accept_txt_dialog_btn_accept)
         ChatFixture.settleUntil { list.adapter!!.itemCount == 0 }
 

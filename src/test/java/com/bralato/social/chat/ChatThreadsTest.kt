@@ -50,7 +50,7 @@ class ChatThreadsTest {
         assertEquals(2, list.adapter!!.itemCount)
 
         // A row opens that chat, titled with the other user's name.
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestHost.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val chat = shadowOf(app).nextStartedActivity
         assertEquals(ActivityChat::class.java.name, chat.component!!.className)
         assertEquals("Bob", chat.getStringExtra(ActivityChat.B_ARG_TITLE))
