@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import berlin.volders.badger.CountBadge
 import com.bralato.social.R
 import com.bralato.social.TestHost
+import com.bralato.social.application.ApplicationMy
 import com.bralato.social.opinions.OpinionsFixture.Companion.count
 import com.bralato.social.opinions.OpinionsFixture.Companion.row
 import com.bralato.social.ui.common.language.LanguageDialog
@@ -15,6 +16,7 @@ import com.bralato.social.ui.common.opinion.report.OpinionReportDialog
 import com.bralato.social.ui.components.app.opinion.AppFragmentOpinion
 import com.bralato.social.ui.components.notification.ActivityNotificationList
 import com.bralato.social.ui.components.notification.NotificationFragment
+import com.bralato.social.ui.components.opinion.detail.ActivityOpinion
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,6 +84,10 @@ class FeedTest {
         assertEquals(8, list.intent.getIntExtra(ActivityNotificationList.B_ARG_NOTIFICATION_PARTS, 0))
         val page = list.supportFragmentManager.fragments.single { it is NotificationFragment } as NotificationFragment
         assertEquals(1, page.vBinding.recyclerview.count())
+        // The row, tapped where the list shows it, opens the secret.
+        TestHost.tap(page.vBinding.recyclerview.findViewHolderForAdapterPosition(0)!!.itemView)
+        val opened = generateSequence { shadowOf(ApplicationMy.instance).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), ActivityOpinion::class.java.name in opened)
     }
 
     @Test
