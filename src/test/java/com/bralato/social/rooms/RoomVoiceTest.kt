@@ -59,8 +59,7 @@ class RoomVoiceTest {
         assertEquals(f.topic.label, rooms.supportActionBar!!.title)
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup
         assertTrue(RoomsFixture.texts(row).contains("2"))
-        row.getChildAt(0).performClick()
-        TestHost.settle(2)
+        TestHost.tap(row)
         val roomIntent = shadowOf(rooms).nextStartedActivity
         assertEquals(ActivityRoom::class.java.name, roomIntent.component!!.className)
         assertEquals(f.roomIds()[1], roomIntent.getStringExtra(ActivityRoom.B_ARG_CHANNEL_ID))
