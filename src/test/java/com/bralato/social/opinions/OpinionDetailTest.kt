@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -167,7 +168,7 @@ class OpinionDetailTest {
         val image = ByteArrayOutputStream()
         shadowOf(screen.contentResolver).setNextDatabaseIdForInserts(0)
         shadowOf(screen.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), image)
-        screen.vBinding.activityOpinionDownloadButton.performClick()
+        TestHost.tap(screen.vBinding.activityOpinionDownloadButton)
         TestHost.settle()
         assertEquals("The secret has been downloaded to your Device Gallery", ShadowToast.getTextOfLatestToast())
         val chooser = shadowOf(screen).nextStartedActivity
@@ -177,6 +178,10 @@ class OpinionDetailTest {
         assertEquals("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
         assertEquals(0xFF.toByte(), image.toByteArray()[0])
         assertEquals(0xD8.toByte(), image.toByteArray()[1])
+        // The picture holds the text with the author's line (an avatar's height) below it.
+        val picture = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size(), picture)
+        assertTrue(picture.outHeight >= screen.vBinding.activityOpinionTxt.height + screen.vBinding.activityOpinionUserAvatar.height)
     }
 
     @Test
