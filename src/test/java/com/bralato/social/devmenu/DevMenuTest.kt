@@ -6,9 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -116,10 +116,16 @@ internal fun signInstalledApp() {
     }
 }
 
-/** Clicks the menu's button and returns the intent of the activity it started. */
+/** Taps the menu's button at its centre, scrolled into view first as a finger would. */
+internal fun Activity.tap(buttonId: Int) {
+    val button = findViewById<View>(buttonId)
+    button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+    TestHost.tap(button)
+}
+
+/** Taps the menu's button and returns the intent of the activity it started. */
 internal fun Activity.clickFor(buttonId: Int): Intent {
-    findViewById<View>(buttonId).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    tap(buttonId)
     return shadowOf(this).nextStartedActivity
 }
 
@@ -162,7 +168,7 @@ class DevMenuTest {
     @Test
     fun loginSignsInAnonymouslyAndShowsTheToken() {
         val menu = startMenu()
-        menu.findViewById<View>(R.id.activity_main_login_btn).performClick()
+        menu.tap(R.id.activity_main_login_btn)
         TestHost.settle(3)
         val user = FirebaseAuth.getInstance().currentUser
         assertNotNull(user)
@@ -183,7 +189,7 @@ class DevMenuTest {
     fun youtubeBrowserHandsThePickedVideoBackToTheMenu() {
         TestHost.signUp()
         val menu = startMenu()
-        menu.findViewById<View>(R.id.activity_main_youtube_web_btn).performClick()
+        menu.tap(R.id.activity_main_youtube_web_btn)
         TestHost.settle(2)
         val fragment = menu.supportFragmentManager.findFragmentById(R.id.frame_content) as RoomBrowserYoutubeFragment
         val web = fragment.requireView().findViewById<WebView>(R.id.room_browser_youtube_webview)
@@ -206,7 +212,7 @@ class DevMenuTest {
                 "Morning yoga for beginners", "Calm Nature", 2, null, "bralato0010", null, 0, 1L, s = 1))
         }
         val menu = startMenu()
-        menu.findViewById<View>(R.id.activity_main_room_suggestion_btn).performClick()
+        menu.tap(R.id.activity_main_room_suggestion_btn)
         TestHost.settle(1)
         val fragment = menu.supportFragmentManager.findFragmentById(R.id.frame_content) as RoomSuggestionFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerview)
@@ -218,7 +224,7 @@ class DevMenuTest {
     @Test
     fun youtubeSearchDialogSearchesTheYoutubeApi() {
         val menu = startMenu()
-        menu.findViewById<View>(R.id.activity_main_youtube_search_btn).performClick()
+        menu.tap(R.id.activity_main_youtube_search_btn)
         TestHost.settle(2)
         val dialog = menu.supportFragmentManager.findFragmentByTag("YoutubeSearchDialog") as YoutubeSearchDialog
         val view = dialog.requireView()
@@ -256,7 +262,7 @@ class DevMenuTest {
     fun opinionCreateStartsForItsResultAtTheTopicStep() {
         TestHost.signUp()
         val menu = startMenu()
-        menu.findViewById<View>(R.id.activity_main_opinion_create_btn).performClick()
+        menu.tap(R.id.activity_main_opinion_create_btn)
         val started = shadowOf(menu).nextStartedActivityForResult
         assertEquals(601, started.requestCode)
         val create = follow<ActivityOpinionCreate>(started.intent)
