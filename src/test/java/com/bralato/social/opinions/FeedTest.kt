@@ -88,7 +88,7 @@ class FeedTest {
     fun aSecretIsReportedFromItsCardMenu() {
         val secret = fx.addOpinion("rude", uId = fx.otherUser("Troll").id)
         val feed = feed()
-        feed.vBinding.recyclerviewSlow.row(0).findViewById<View>(R.id.opinion_card_menu_btn).performClick()
+        TestHost.tap(feed.vBinding.recyclerviewSlow.row(0).findViewById(R.id.opinion_card_menu_btn))
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_opinion_card_action_report))
         TestHost.settle(3)
