@@ -100,8 +100,8 @@ class ProfileTest {
         val submit = edit.findViewById<View>(R.id.profile_create_fragment_avatar_next_btn)
         assertFalse(submit.isEnabled)
         val avatar = edit.findViewById<FlexboxLayout>(R.id.profile_create_fragment_avatar_flexbox).getChildAt(0)
-        avatar.performClick()
-        StartFixture.click(edit, R.id.profile_create_fragment_avatar_next_btn)
+        TestHost.tap(avatar)
+        StartFixture.tap(edit, R.id.profile_create_fragment_avatar_next_btn)
         StartFixture.waitUntil { edit.isFinishing }
         val stored = TestHost.backend.store.let { synchronized(it) { it.users[me.id]!!.copy() } }
         assertEquals(listOf("male", avatar.tag), listOf(stored.gender, stored.avatarRes))

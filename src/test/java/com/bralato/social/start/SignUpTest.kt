@@ -66,7 +66,7 @@ class SignUpTest {
     fun walkThroughButtonSignsUpAndEntersTheApp() {
         TestHost.start()
         val walk = Robolectric.buildActivity(ActivityWalkThrough::class.java).setup().get()
-        StartFixture.click(walk, R.id.activity_walk_through_btn)
+        StartFixture.tap(walk, R.id.activity_walk_through_btn)
         val host = StartFixture.AccountHost(walk)
         val authIntent = host.addAccount().getParcelable<Intent>(AccountManager.KEY_INTENT)!!
         val auth = Robolectric.buildActivity(ActivityAuth::class.java, authIntent).setup().get()
@@ -77,13 +77,13 @@ class SignUpTest {
         TestHost.settle(2)
 
         StartFixture.typeName(create, "Mira")
-        StartFixture.click(create, R.id.profile_create_fragment_next_btn)
-        StartFixture.click(create, R.id.profile_create_fragment_age_gender_female_btn)
-        StartFixture.click(create, R.id.profile_create_fragment_next_btn)
+        StartFixture.tap(create, R.id.profile_create_fragment_next_btn)
+        StartFixture.tap(create, R.id.profile_create_fragment_age_gender_female_btn)
+        StartFixture.tap(create, R.id.profile_create_fragment_next_btn)
         val avatars = create.findViewById<FlexboxLayout>(R.id.profile_create_fragment_avatar_flexbox)
         assertEquals(12, avatars.childCount)
-        avatars.getChildAt(2).performClick()
-        StartFixture.click(create, R.id.profile_create_fragment_avatar_next_btn)
+        TestHost.tap(avatars.getChildAt(2))
+        StartFixture.tap(create, R.id.profile_create_fragment_avatar_next_btn)
         assertTrue(create.isFinishing)
         StartFixture.deliverResult(anon, createRequest, create)
         assertTrue(anon.isFinishing)

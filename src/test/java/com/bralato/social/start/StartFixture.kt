@@ -83,6 +83,9 @@ object StartFixture {
         TestHost.settle(3)
     }
 
+    /** A finger's tap at the centre of the view [id] (TestHost.tap): it misses a control with no size. */
+    fun tap(activity: Activity, id: Int) = TestHost.tap(activity.findViewById(id))
+
     /** Types into the profile's name step and waits out its 300 ms debounce. */
     fun typeName(activity: Activity, name: String) {
         activity.findViewById<EditText>(R.id.profile_create_fragment_name).setText(name)
