@@ -70,8 +70,11 @@ class ChatScreenTest {
         val alice = ChatFixture.otherUser("Alice")
         val thread = ChatFixture.thread(me.id, alice.id, messages = 1)
         val chat = openChat(thread, "Alice")
-        chat.findViewById<android.widget.EditText>(R.id.chat_message_text_box_input).setText("hello Alice")
-        chat.findViewById<View>(R.id.chat_message_send_fab).performClick()
+        val input = chat.findViewById<android.widget.EditText>(R.id.chat_message_text_box_input)
+        TestHost.tap(input)
+        assertTrue(input.hasFocus())
+        input.setText("hello Alice")
+        TestHost.tap(chat.findViewById(R.id.chat_message_send_fab))
         ChatFixture.settleUntil { messages(chat).adapter!!.itemCount == 2 }
         assertEquals("hello Alice", synchronized(ChatFixture.store) { thread.messages.last().txt })
         assertEquals(me.id, thread.messages.last().s)
@@ -86,8 +89,7 @@ class ChatScreenTest {
         val thread = ChatFixture.thread(me.id, alice.id)
         val chat = openChat(thread, "Alice")
         shadowOf(ApplicationMy.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        chat.findViewById<View>(R.id.chat_message_box_image_btn).performClick()
-        TestHost.settle(2)
+        TestHost.tap(chat.findViewById(R.id.chat_message_box_image_btn))
         val pick = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
 
@@ -124,7 +126,7 @@ class ChatScreenTest {
         assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.chat_message_box_unblock).visibility)
         assertEquals(View.GONE, chat.findViewById<View>(R.id.chat_message_box_container).visibility)
 
-        chat.findViewById<View>(R.id.chat_message_box_unblock_btn).performClick()
+        TestHost.tap(chat.findViewById(R.id.chat_message_box_unblock_btn))
         ChatFixture.settleUntil { chat.findViewById<View>(R.id.chat_message_box_container).visibility == View.VISIBLE }
         assertEquals(0, synchronized(ChatFixture.store) { thread.status })
         assertEquals(View.GONE, chat.findViewById<View>(R.id.chat_message_box_unblock).visibility)
