@@ -54,8 +54,10 @@ class RoomChatTest {
     private fun input(): EditText = room.findViewById(R.id.chat_message_text_box_input)
 
     private fun send(text: String) {
+        TestHost.tap(input())
+        assertTrue(input().hasFocus())
         input().setText(text)
-        room.findViewById<View>(R.id.chat_message_send_btn).performClick()
+        TestHost.tap(room.findViewById(R.id.chat_message_send_btn))
         TestHost.settle()
     }
 

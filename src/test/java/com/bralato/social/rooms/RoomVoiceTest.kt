@@ -168,7 +168,7 @@ class RoomVoiceTest {
     fun anEmojiSentShowsOverTheSendersAvatar() {
         val roomId = f.roomIds()[0]
         val (room, _) = f.enterRoom(roomId)
-        room.get().findViewById<View>(R.id.room_chat_message_box_emoji_btn).performClick()
+        TestHost.tap(room.get().findViewById(R.id.room_chat_message_box_emoji_btn))
         val popup = shadowOf(f.app).latestPopupWindow
         popup.contentView.findViewById<View>(R.id.room_chat_emoji_action_happy).performClick()
         // The animation plays once over the avatar, then the avatar comes back.

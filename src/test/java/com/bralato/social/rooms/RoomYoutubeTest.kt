@@ -51,7 +51,7 @@ class RoomYoutubeTest {
 
     /** The playlist, as the chat box's YouTube button opens it. */
     private fun openPlaylist(room: ActivityRoom): Fragment {
-        room.findViewById<View>(R.id.room_chat_message_box_youtube_btn).performClick()
+        TestHost.tap(room.findViewById(R.id.room_chat_message_box_youtube_btn))
         TestHost.settle()
         return room.supportFragmentManager.findFragmentByTag("RoomSuggestionFragment")!!
     }
