@@ -14,6 +14,7 @@ import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.api.Postman
 import com.bralato.social.components.api.params.chat.ParamChatRequest
 import com.bralato.social.components.api.params.chat.ParamChatRequestReq
+import com.bralato.social.rooms.RoomsFixture
 import com.bralato.social.ui.components.app.chat.AppFragmentChat
 import com.bralato.social.ui.components.app.chat.request.AppChatFragmentRequest
 import com.bralato.social.ui.components.chat.request.ActivityChatRequest
@@ -47,6 +48,12 @@ class ChatRequestTest {
         TestHost.settle()
     }
 
+    /** A finger's tap on the dialog's control: it reaches the control only where the control shows. */
+    private fun tap(activity: FragmentActivity, tag: String, id: Int) {
+        TestHost.tap(dialog(activity, tag)!!.requireView().findViewById<View>(id))
+        TestHost.settle()
+    }
+
     /** ActivityUserDetail for another user, as the chat screen's avatar opens it. */
     private fun openProfile(user: BackendStore.User): ActivityUserDetail {
         val me = ApplicationMy.instance.appAccount.userId
@@ -73,11 +80,12 @@ class ChatRequestTest {
         assertEquals("Send Message", button.text.toString())
         button.performClick()
         TestHost.settle(2)
-        click(profile, "ChatRequestOptionDialog", R.id.chat_request_option_dialog_btn_text)
+        assertEquals(listOf("Text message", "Voice message"), RoomsFixture.texts(dialog(profile, "ChatRequestOptionDialog")!!.requireView()))
+        tap(profile, "ChatRequestOptionDialog", R.id.chat_request_option_dialog_btn_text)
         val txt = dialog(profile, "ChatRequestTxtDialog")!!.requireView()
         txt.findViewById<EditText>(R.id.chat_request_txt_dialog_edit_txt).setText("Hi Alice")
-        TestHost.settle(1)
-        click(profile, "ChatRequestTxtDialog", R.id.chat_request_txt_dialog_btn_send)
+        ChatFixture.settleUntil { txt.findViewById<View>(R.id.chat_request_txt_dialog_btn_send).isEnabled }
+        tap(profile, "ChatRequestTxtDialog", R.id.chat_request_txt_dialog_btn_send)
         ChatFixture.settleUntil { button.visibility == View.GONE }
 
         val sent = synchronized(ChatFixture.store) { ChatFixture.store.chatRequests.values.single { it.by == me.id } }
@@ -94,7 +102,7 @@ class ChatRequestTest {
         val profile = openProfile(ChatFixture.otherUser("Alice"))
         profile.findViewById<View>(R.id.activity_user_detail_btn).performClick()
         TestHost.settle(2)
-        click(profile, "ChatRequestOptionDialog", R.id.chat_request_option_dialog_btn_voice)
+        tap(profile, "ChatRequestOptionDialog", R.id.chat_request_option_dialog_btn_voice)
         // The system's permission dialog (the host's part) answers "deny".
         val asked = shadowOf(profile).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(android.Manifest.permission.RECORD_AUDIO))
@@ -123,7 +131,7 @@ class ChatRequestTest {
         assertEquals(1, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         TestHost.settle(2)
-        click(app, "ChatRequestAcceptTxtDialog", R.id.chat_request_accept_txt_dialog_btn_accept)
+        tap(app, "ChatRequestAcceptTxtDialog", R.id.chat_request_accept_txt_dialog_btn_accept)
         ChatFixture.settleUntil { list.adapter!!.itemCount == 0 }
 
         assertEquals(BackendStore.REQUEST_ACCEPTED, status(request.id))
