@@ -133,7 +133,7 @@ class ShellTest {
         val app = fx.startApp().get()
         val home = app.tab() as AppFragmentHome
         assertEquals(View.GONE, home.vBinding.frameProgressLine!!.root.visibility)
-        home.vBinding.appHomeFragmentLanguageBtn.performClick()
+        TestHost.tap(home.vBinding.appHomeFragmentLanguageBtn)
         TestHost.settle(3)
         val dialog = app.supportFragmentManager.findFragmentByTag("LanguageDialog") as LanguageDialog
         val rows = dialog.vBinding.recyclerview

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,11 +72,12 @@ class ProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun accountCardActionsOpenTheirScreens() {
         TestHost.signUp()
         val detail = openProfile()
         fun open(id: Int): Intent {
-            StartFixture.click(detail, id)
+            TestHost.tap(detail.findViewById(id))
             return shadowOf(detail).nextStartedActivity
         }
         assertEquals(ActivityMyOpinion::class.java.name, open(R.id.app_profile_detail_my_secret_btn).component?.className)
