@@ -6,6 +6,7 @@ import android.content.Intent
 import com.bralato.stubs.backend.BackendStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralato.social.R
 import com.bralato.social.TestHost
@@ -105,6 +106,11 @@ class RoomVoiceTest {
         TestHost.settle()
         val mine = f.channelUser(roomId)!!.id
         assertEquals(listOf(mine, other.id), userSlots(room.get()).map { it.tag })
+        // A tap on the other's avatar opens their profile.
+        TestHost.tap(userSlots(room.get())[1])
+        TestHost.settle()
+        val profile = room.get().supportFragmentManager.findFragmentByTag("VoiceChannelProfileDialog") as androidx.fragment.app.DialogFragment
+        assertTrue(RoomsFixture.texts(profile.requireView()).contains("Other"))
 
         // Agora reports the local speaker as uid 0.
         engine.onAudioVolumeIndication(arrayOf(IRtcEngineEventHandler.AudioVolumeInfo().apply { uid = 0; volume = 128 }), 128)
@@ -179,7 +185,7 @@ class RoomVoiceTest {
     }
 
     private fun openInvite(room: ActivityRoom): androidx.fragment.app.DialogFragment {
-        strip(room).getChildAt(6).performClick()
+        TestHost.tap(strip(room).getChildAt(6))
         TestHost.settle()
         return room.supportFragmentManager.findFragmentByTag("RoomInviteOtherDialog") as androidx.fragment.app.DialogFragment
     }
@@ -194,12 +200,15 @@ class RoomVoiceTest {
         val (room, _) = f.enterRoom(roomId)
         val dialog = openInvite(room.get())
         val friends = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerview)
-        RoomsFixture.layout(friends)
-        RoomsFixture.rowWithText(friends, "Friend")!!.performClick()
-        TestHost.settle()
+        assertEquals(listOf("Friend"), RoomsFixture.texts(friends))
+        TestHost.tap(friends.getChildAt(0))
+        // The room says so for a while (a Snackbar).
+        var said: CharSequence? = null
+        repeat(30) { if (said == null) { TestHost.settle(1); said = room.get().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text } }
+        assertEquals("Invite sent to Friend", said?.toString())
         assertEquals(listOf(friend.id), synchronized(f.store) { f.store.invites.filter { it.voiceChannelId == roomId }.map { it.to } })
 
-        openInvite(room.get()).requireView().findViewById<View>(R.id.room_invite_other_dialog_btn_invite).performClick()
+        TestHost.tap(openInvite(room.get()).requireView().findViewById(R.id.room_invite_other_dialog_btn_invite))
         TestHost.settle()
         val chooser = shadowOf(room.get()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -219,6 +219,10 @@ class ActivityRoom : ActivityBase(),
             share(it)
         })
 
+        mViewModel.mEventMessage.observe(this, LiveDataObserver {
+            showMessage(it)
+        })
+
         mViewModel.mEventActionBrowserYoutube.observe(this, LiveDataObserver {
             if (Log.isLoggable(loggerTag, Log.INFO)) Log.i(loggerTag, "mEventActionBrowserYoutube: 3")
             startBrowserYoutubeFragment()
@@ -236,6 +240,11 @@ class ActivityRoom : ActivityBase(),
         mRoomVoice.mEventActionInitialize.observe(this, LiveDataObserver {
             if (Log.isLoggable(loggerTag, Log.INFO)) Log.i(loggerTag, "mEventActionInitialize: initial")
             mViewModel.initData(mChannelId)
+        })
+        // A member's profile from the voice strip; startUserProfile prefers it over any other.
+        mRoomVoice.mEventUserProfile.observe(this, LiveDataObserver {
+            mCurrentVoiceUserProfile = it
+            startUserProfile()
         })
 
 

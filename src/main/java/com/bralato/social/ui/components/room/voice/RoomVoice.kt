@@ -15,6 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.bralato.social.components.api.params.voice.ParamVoiceChannel
 import com.bralato.social.components.api.params.voice.ParamVoiceChannelUser
+import com.bralato.social.components.api.params.voice.ParamVoiceUserProfile
 import com.bralato.social.components.room.agora.AgoraAudioUserVolume
 import com.bralato.social.databinding.ActivityRoomBinding
 import com.bralato.social.databinding.RoomChatEmojiActionsBinding
@@ -101,6 +102,9 @@ class RoomVoice(
         }
         mRoomVoiceViewModel?.mEmojiLiveData?.observe(activity) {
             mUserView.onNewEmoji(it)
+        }
+        mRoomVoiceViewModel?.mUserProfileLivedata?.observe(activity) {
+            _mEventUserProfile.value = it
         }
 
         mUserView.mEventActionUserDetail.observe(activity, LiveDataObserver {
@@ -201,6 +205,8 @@ class RoomVoice(
     private val _mEventActionShare = MutableLiveData<LiveDataEvent<Boolean>>()
     val mEventActionShare: LiveData<LiveDataEvent<Boolean>> = this._mEventActionShare
     private val _mAgoraVolumes: MutableLiveData<List<AgoraAudioUserVolume>> = MutableLiveData()
+    private val _mEventUserProfile = MutableLiveData<LiveDataEvent<ParamVoiceUserProfile>>()
+    val mEventUserProfile: LiveData<LiveDataEvent<ParamVoiceUserProfile>> = this._mEventUserProfile
 
     var mDisposableAll = CompositeDisposable()
 }
