@@ -14,6 +14,7 @@ import com.bralato.social.others.inapp.update.InAppUpdateManager
 import com.bralato.social.ui.components.app.ActivityApp
 import com.bralato.social.ui.components.launcher.ActivityLauncher
 import com.bralato.social.ui.components.walkthrough.ActivityWalkThrough
+import com.bralato.stubs.backend.BackendStore
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
@@ -101,10 +102,22 @@ class LauncherTest {
 
     @Test
     fun firebaseUserWithoutAccountIsSignedOutBeforeWalkThrough() {
+        StartFixture.runAsDefaultProcess()
         FirebaseAuth.getInstance().signInAnonymously()
+        // The server still holds this device's FCM token for the user.
+        val store = TestHost.start().store
+        val id = synchronized(store) {
+            store.newId("u").also { id ->
+                store.users[id] = BackendStore.User(id, FirebaseAuth.getInstance().currentUser!!.uid, "Gone", 30, "male", null, 1)
+                store.fcmTokens[id] = hashSetOf("fcm-logout-1")
+            }
+        }
+        StartFixture.issueFcmToken("fcm-logout-1")
         val launcher = launch()
         assertEquals(ActivityWalkThrough::class.java.name, route(launcher))
+        StartFixture.waitUntil { FirebaseAuth.getInstance().currentUser == null }
         assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(emptySet<String>(), synchronized(store) { store.fcmTokens[id] })
     }
 
     @Test

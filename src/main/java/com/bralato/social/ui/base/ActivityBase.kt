@@ -15,12 +15,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.work.WorkInfo
 
 import com.bralato.social.R
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.account.AccountConstants
 import com.bralato.social.components.account.AppAccountManager
 import com.bralato.social.components.chat.ChatThreadsService
+import com.bralato.social.components.firebase.cloudmessaging.FCMHelper
 import com.bralato.social.tools.anko.AnkoLogger
 import com.bralato.social.tools.anko.info
 import com.bralato.social.utils.UtilTheme
@@ -28,6 +31,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -189,6 +193,22 @@ abstract class ActivityBase : AppCompatActivity(), AnkoLogger {
     private fun execLogout(emitter: ObservableEmitter<Boolean>) {
         // Each subscription replaces the stored emitter with its own.
         mLogoutEmitter = emitter
+        // The server forgets this device's FCM token first, by a request the user still signs; the
+        // sign-out follows once its first attempt is over (done, failed or left to a retry).
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { token ->
+            if (!token.isSuccessful) return@addOnCompleteListener signOut(emitter)
+            val removal = FCMHelper.removeTokenFromServer(token.result)
+            removal.observeForever(object : Observer<WorkInfo> {
+                override fun onChanged(info: WorkInfo?) {
+                    if (info == null || !info.state.isFinished && info.runAttemptCount == 0) return
+                    removal.removeObserver(this)
+                    signOut(emitter)
+                }
+            })
+        }
+    }
+
+    private fun signOut(emitter: ObservableEmitter<Boolean>) {
         FirebaseAuth.getInstance().signOut()
         // map returns the delete Task without waiting on it, so the subscriber sees the delete
         // started, not finished.
