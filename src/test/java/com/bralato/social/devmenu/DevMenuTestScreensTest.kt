@@ -40,6 +40,7 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.firebase.database.FirebaseDatabase
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import io.agora.rtc.IRtcEngineEventHandler
@@ -221,35 +222,50 @@ class DevMenuTestScreensTest {
     }
 
     @Test
-    fun youtubeSyncShowsTheRttAndTheClientFollowsTheRoom() {
+    fun youtubeSyncServerScreenLeadsAClientScreen() {
         TestHost.signUp()
-        val videos = watchVideoIds()
-        val sync = follow<TestActivityYoutubeSync>(startMenu().clickFor(R.id.activity_main_youtube_sync_btn))
+        val menu = startMenu()
+        val server = follow<TestActivityYoutubeSync>(menu.clickFor(R.id.activity_main_youtube_sync_btn))
+        val client = follow<TestActivityYoutubeSync>(menu.clickFor(R.id.activity_main_youtube_sync_btn))
+        val heard = PlayerLog().also { client.vBinding.youtubePlayerView.addYouTubePlayerListener(it) }
         TestHost.settle(1)
+        // The room's video, as RoomYoutubeSync.setVideoId writes it: both screens open it.
+        FirebaseDatabase.getInstance().getReference(FirebaseApiHelper.urlRoomYoutubePlayer("124"))
+            .setValue(RoomYoutubePlayerModel(1, null, "bralato0001"))
+        TestHost.settle(2)
 
-        // As the server it publishes its clock every 4 s; as a client it reads it back.
-        sync.findViewById<View>(R.id.test_activity_youtube_sync_server_btn).performClick()
+        // As the server one screen publishes its clock every 4 s; as a client the other reads it back.
+        TestHost.tap(server.findViewById(R.id.test_activity_youtube_sync_server_btn))
         idle(4_100)
         TestHost.settle(2)
-        sync.findViewById<View>(R.id.test_activity_youtube_sync_client_btn).performClick()
-        TestHost.settle(2)
-        val rtt = sync.findViewById<TextView>(R.id.test_activity_youtube_sync_text).text.toString().toInt()
+        TestHost.tap(client.findViewById(R.id.test_activity_youtube_sync_client_btn))
+        val rtt = client.findViewById<TextView>(R.id.test_activity_youtube_sync_text).text.toString().toInt()
         assertTrue("rtt $rtt", rtt > 0)
 
-        // The room's server (another device) starts a video.
-        FirebaseDatabase.getInstance().getReference(FirebaseApiHelper.urlRoomYoutubePlayer("124"))
-            .setValue(RoomYoutubePlayerModel(1, 30_000, "bralato0001"))
-        settleUntil(10) { videos.isNotEmpty() }
-        assertEquals(listOf("bralato0001"), videos)
+        // The server's user pauses, plays and seeks on its player; the client follows.
+        var player: YouTubePlayer? = null
+        server.vBinding.youtubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+            override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) { player = youTubePlayer }
+        })
+        player!!.pause()
+        TestHost.settle(2)
+        assertEquals(PlayerConstants.PlayerState.PAUSED, heard.state)
+        player!!.play()
+        TestHost.settle(2)
+        assertEquals(PlayerConstants.PlayerState.PLAYING, heard.state)
+        player!!.seekTo(100f)
+        idle(4_100)
+        TestHost.settle(2)
+        assertTrue("second ${heard.second}", heard.second > 100f)
+        assertEquals(listOf("bralato0001"), heard.videos)
     }
 
     /** The videos the next screen's player opens, heard from the player view as the screen is made. */
     private fun watchVideoIds(): List<String> {
-        val videos = ArrayList<String>()
+        val log = PlayerLog()
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
-                activity.findViewById<YouTubePlayerView>(R.id.youtube_player_view)
-                    ?.addYouTubePlayerListener(videoIds(videos))
+                activity.findViewById<YouTubePlayerView>(R.id.youtube_player_view)?.addYouTubePlayerListener(log)
             }
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
@@ -259,19 +275,23 @@ class DevMenuTestScreensTest {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
-        return videos
+        return log.videos
     }
 
-    private fun videoIds(into: MutableList<String>) = object : YouTubePlayerListener {
+    /** What a player view reports: the videos it opens, its last state and its last second. */
+    private class PlayerLog : YouTubePlayerListener {
+        val videos = ArrayList<String>()
+        var state: PlayerConstants.PlayerState? = null
+        var second = 0f
         override fun onReady(youTubePlayer: YouTubePlayer) {}
-        override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {}
+        override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) { this.state = state }
         override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlayerConstants.PlaybackQuality) {}
         override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlayerConstants.PlaybackRate) {}
         override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {}
-        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {}
+        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) { this.second = second }
         override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {}
         override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {}
-        override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) { into += videoId }
+        override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) { videos += videoId }
         override fun onApiChange(youTubePlayer: YouTubePlayer) {}
     }
 

@@ -44,12 +44,14 @@ class TestActivityYoutubeSync : ActivityBase() {
         }
         vBinding.testActivityYoutubeSyncServerBtn.setOnClickListener {
             mIsServer = true
+            mRoomYoutubeAction.mIsServer = true
             RoomRttCalculator.getInstance().setAsServer(true)
             // Only the server shows the play/pause button, and clients follow room events instead.
             vBinding.youtubePlayerView.playerUiController.showPlayPauseButton(true)
         }
         vBinding.testActivityYoutubeSyncClientBtn.setOnClickListener {
             mIsServer = false
+            mRoomYoutubeAction.mIsServer = false
             RoomRttCalculator.getInstance().setAsServer(false)
             vBinding.youtubePlayerView.playerUiController.showPlayPauseButton(false)
         }
@@ -80,6 +82,7 @@ class TestActivityYoutubeSync : ActivityBase() {
                     // The new video starts at the RTT delay in seconds, e.g. 400 ms starts it at
                     // 0.4 s.
                     mYoutubePlayer?.loadVideo(it.videoId!!, (mRTTDelay / 1000f))
+                    mCurrentVideoId = it.videoId
                 }
             }
         })
