@@ -184,7 +184,7 @@ class BackendServer private constructor(
             }
         }
 
-        /** The port of the app's default base URL (ApiConstants.API_URL). */
+        /** The port main listens on when given none (the app reaches it with bralato.api.url). */
         const val DEFAULT_PORT = 8765
 
         /** Starts the server on the port given as the first argument (default 8765; 0 picks a free one). */

@@ -1,6 +1,7 @@
 package com.bralato.social
 
 import com.bralato.social.application.ApplicationMy
+import com.bralato.social.components.api.ApiConstants
 import com.bralato.social.ui.components.launcher.ActivityLauncher
 import com.bralato.social.ui.components.walkthrough.ActivityWalkThrough
 import org.junit.Assert.assertEquals
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.net.URLClassLoader
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -34,5 +37,21 @@ class AppStartTest {
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(ActivityWalkThrough::class.java.name, next?.component?.className)
         assertTrue(launcher.isFinishing)
+    }
+
+    @Test
+    fun withoutTheSettingsTheAppCallsItsOwnApiAndYoutube() {
+        // ApiConstants as a process without the settings reads them (the tests set both).
+        val saved = listOf("bralato.api.url", "bralato.youtube.url").associateWith { System.clearProperty(it) }
+        try {
+            val kotlin = ClassLoader.getSystemClassLoader().loadClass("kotlin.Unit").protectionDomain.codeSource.location
+            val type = URLClassLoader(arrayOf(File("target/classes").toURI().toURL(), kotlin), ClassLoader.getPlatformClassLoader())
+                .loadClass(ApiConstants::class.java.name)
+            val constants = type.getField("INSTANCE").get(null)
+            assertEquals("https://functions.example/apiv1", type.getMethod("getAPI_URL").invoke(constants))
+            assertEquals("https://www.googleapis.com/", type.getMethod("getYOUTUBE_URL").invoke(constants))
+        } finally {
+            saved.forEach { (name, value) -> if (value != null) System.setProperty(name, value) }
+        }
     }
 }

@@ -17,11 +17,14 @@ import java.time.Duration
 
 /**
  * What the app needs around it on this machine: the backend replacement, started once per JVM, with
- * the API setting (bralato.api.url) pointed at it before the app's first call.
+ * the API settings (bralato.api.url, bralato.youtube.url) pointed at it before the app's first call.
  */
 object TestHost {
     val backend: BackendServer by lazy {
-        BackendServer.start().also { System.setProperty("bralato.api.url", it.url.trimEnd('/')) }
+        BackendServer.start().also {
+            System.setProperty("bralato.api.url", it.url.trimEnd('/'))
+            System.setProperty("bralato.youtube.url", it.url)
+        }
     }
 
     fun start(): BackendServer = backend

@@ -1,5 +1,7 @@
 package com.bralato.social.components.api
 
+import com.google.api.services.youtube.YouTube
+
 /**
  * REF_DB_PREFIX is prepended to every DbRef name, so changing it renames all of them at once.
  */
@@ -8,18 +10,18 @@ object ApiConstants {
 
     /**
      * Base URL of the backend for Postman and PostmanCoroutine, without the trailing "/" (both add
-     * it). The system property bralato.api.url, with or without that "/", replaces the local
-     * default; it is read once, when this object is first used.
+     * it). The system property bralato.api.url, with or without that "/", replaces the default;
+     * it is read once, when this object is first used.
      */
     val API_URL: String =
-        System.getProperty("bralato.api.url")?.trimEnd('/') ?: "http://127.0.0.1:8765/apiv1"
+        System.getProperty("bralato.api.url")?.trimEnd('/') ?: "https://functions.example/apiv1"
 
     /**
      * Root URL of the YouTube Data API client (YouTube.Builder.setRootUrl), with its trailing "/":
-     * the system property bralato.youtube.url, else the backend, which also answers youtube/v3/.
+     * the system property bralato.youtube.url, else the client's own (YouTube.DEFAULT_ROOT_URL).
      */
     val YOUTUBE_URL: String =
-        System.getProperty("bralato.youtube.url")?.let { it.trimEnd('/') + "/" } ?: "$API_URL/"
+        System.getProperty("bralato.youtube.url")?.let { it.trimEnd('/') + "/" } ?: YouTube.DEFAULT_ROOT_URL
 
     object DbRef {
         val CUSTOMER = REF_DB_PREFIX + "Customer"
