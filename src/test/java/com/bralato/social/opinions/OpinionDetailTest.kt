@@ -18,6 +18,7 @@ import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.api.params.user.ParamUser
 import com.bralato.social.opinions.OpinionsFixture.Companion.count
 import com.bralato.social.opinions.OpinionsFixture.Companion.row
+import com.bralato.social.start.StartFixture
 import com.bralato.social.ui.components.app.opinion.AppFragmentOpinion
 import com.bralato.social.ui.components.chat.chat.ActivityChat
 import com.bralato.social.ui.components.opinion.detail.ActivityOpinion
@@ -169,7 +170,7 @@ class OpinionDetailTest {
         shadowOf(screen.contentResolver).setNextDatabaseIdForInserts(0)
         shadowOf(screen.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), image)
         TestHost.tap(screen.vBinding.activityOpinionDownloadButton)
-        TestHost.settle()
+        StartFixture.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The secret has been downloaded to your Device Gallery", ShadowToast.getTextOfLatestToast())
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
