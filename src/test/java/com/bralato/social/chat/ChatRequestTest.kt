@@ -121,6 +121,7 @@ class ChatRequestTest {
         val list = page.vBinding.recyclerview
         ChatFixture.settleUntil { list.adapter!!.itemCount == 1 }
         assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.frame_progress_top_line).visibility)
         TestHost.tap(chat.vBinding.tabLayout.getTabAt(1)!!.view)
         TestHost.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         click(app, "ChatRequestAcceptTxtDialog", R.id.chat_request_accept_txt_dialog_btn_accept)

@@ -99,6 +99,7 @@ class FeedTest {
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_opinion_card_action_report))
         TestHost.settle(3)
         val dialog = feed.requireActivity().supportFragmentManager.findFragmentByTag("UserProfileDialog") as OpinionReportDialog
+        assertEquals(View.GONE, dialog.vBinding.frameProgress.frameProgress.visibility)
         dialog.vBinding.opinionReportDialogReasonSpam.performClick()
         TestHost.settle()
         val report = fx.read { reports.single { it.opinionId == secret.id } }

@@ -68,6 +68,7 @@ class LauncherTest {
             TestHost.settle(1)
         }
         assertNotNull(splash.drawable)
+        assertEquals(View.GONE, launcher.vBinding.activityLauncherProgress.visibility)
         assertEquals(View.VISIBLE, launcher.vBinding.activityLauncherVersion.visibility)
         assertEquals("version: 146", launcher.vBinding.activityLauncherVersion.text.toString())
     }

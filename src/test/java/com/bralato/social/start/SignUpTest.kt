@@ -82,6 +82,7 @@ class SignUpTest {
         StartFixture.tap(create, R.id.profile_create_fragment_next_btn)
         val avatars = create.findViewById<FlexboxLayout>(R.id.profile_create_fragment_avatar_flexbox)
         assertEquals(12, avatars.childCount)
+        assertEquals(View.GONE, create.findViewById<View>(R.id.frame_progress).visibility)
         TestHost.tap(avatars.getChildAt(2))
         StartFixture.tap(create, R.id.profile_create_fragment_avatar_next_btn)
         assertTrue(create.isFinishing)
