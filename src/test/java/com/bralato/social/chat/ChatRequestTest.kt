@@ -144,7 +144,7 @@ class ChatRequestTest {
         ChatFixture.settleUntil { list.adapter!!.itemCount == 1 }
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.frame_progress_top_line).visibility)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestHost.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         TestHost.settle(2)
         click(screen, "ChatRequestAcceptDialog", R.id.chat_request_dialog_btn_reject)
         ChatFixture.settleUntil { list.adapter!!.itemCount == 0 }

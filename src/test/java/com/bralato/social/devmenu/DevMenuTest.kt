@@ -233,6 +233,8 @@ class DevMenuTest {
         settleUntil { list.adapter!!.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
         assertTrue(texts(list).toString(), texts(list).contains("Cricket highlights: India vs Australia"))
+        TestHost.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertNull(menu.supportFragmentManager.findFragmentByTag("YoutubeSearchDialog"))
     }
 
     @Test

@@ -56,7 +56,7 @@ class RoomScreensTest {
         assertEquals(listOf("1", "2", "3"), (0 until tiles.childCount).map {
             tiles.getChildAt(it).findViewById<TextView>(R.id.voice_channel_item_text).text.toString()
         })
-        tiles.getChildAt(1).findViewById<View>(R.id.voice_channel_item).performClick()
+        TestHost.tap(tiles.getChildAt(1).findViewById(R.id.voice_channel_item))
         val room = shadowOf(channels).nextStartedActivity
         assertEquals(ActivityRoom::class.java.name, room.component!!.className)
         assertEquals(f.roomIds()[1], room.getStringExtra(ActivityRoom.B_ARG_CHANNEL_ID))

@@ -57,13 +57,14 @@ class RoomVoiceTest {
         RoomsFixture.layout(list.rootView)
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals(f.topic.label, rooms.supportActionBar!!.title)
-        val row = list.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup
-        assertTrue(RoomsFixture.texts(row).contains("2"))
+        assertEquals(View.GONE, rooms.findViewById<View>(R.id.frame_progress).visibility)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup
+        assertTrue(RoomsFixture.texts(row).contains("1"))
         TestHost.tap(row)
         val roomIntent = shadowOf(rooms).nextStartedActivity
         assertEquals(ActivityRoom::class.java.name, roomIntent.component!!.className)
-        assertEquals(f.roomIds()[1], roomIntent.getStringExtra(ActivityRoom.B_ARG_CHANNEL_ID))
-        assertEquals("Room No. 2", roomIntent.getStringExtra(ActivityRoom.B_ARG_TITLE))
+        assertEquals(f.roomIds()[0], roomIntent.getStringExtra(ActivityRoom.B_ARG_CHANNEL_ID))
+        assertEquals("Room No. 1", roomIntent.getStringExtra(ActivityRoom.B_ARG_TITLE))
     }
 
     @Test
