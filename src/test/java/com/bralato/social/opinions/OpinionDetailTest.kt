@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -86,8 +87,9 @@ class OpinionDetailTest {
         val comment = fx.addComment(secret, "first!", author.id)
         val screen = open()
         val list = screen.vBinding.recyclerview
-        list.row(0).findViewById<View>(R.id.comment_item_reply_btn).performClick()
-        TestHost.settle()
+        val replyBtn = list.row(0).findViewById<View>(R.id.comment_item_reply_btn)
+        replyBtn.requestRectangleOnScreen(Rect(0, 0, replyBtn.width, replyBtn.height), true)
+        TestHost.tap(replyBtn)
         screen.send("my reply")
         val reply = fx.read { comments.values.last() }
         assertEquals("my reply", reply.txt)
@@ -104,7 +106,7 @@ class OpinionDetailTest {
         assertFalse(fx.read { likes.any { it.cId == comment.id } })
         assertEquals("0", list.text(0, R.id.comment_item_like_count))
 
-        replies.row(0).findViewById<View>(R.id.comment_item_menu_action).performClick()
+        TestHost.tap(replies.row(0).findViewById(R.id.comment_item_menu_action))
         popupChoose(R.id.menu_comment_item_action_delete)
         assertFalse(fx.read { comments.containsKey(reply.id) })
         assertEquals(0, replies.count())
