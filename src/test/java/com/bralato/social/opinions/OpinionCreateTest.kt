@@ -37,7 +37,7 @@ class OpinionCreateTest {
         val app = fx.startApp().get()
         val feed = app.supportFragmentManager.findFragmentById(R.id.app_frame_content) as AppFragmentOpinion
         assertEquals(0, feed.vBinding.recyclerviewSlow.count())
-        feed.vBinding.appOpinionFragmentFab.performClick()
+        TestHost.tap(feed.vBinding.appOpinionFragmentFab)
         val controller = OpinionsFixture.follow(app, ActivityOpinionCreate::class.java)
         val create = controller.get()
         (create.step() as OpinionCreateCategoryFragment).vBinding.recyclerview.row(0).performClick()
