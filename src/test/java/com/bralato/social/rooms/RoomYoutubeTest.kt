@@ -78,7 +78,7 @@ class RoomYoutubeTest {
     fun aVideoPickedInTheBrowserJoinsThePlaylistAndItsOwnerRemovesIt() {
         val room = openRoom()
         val playlist = openPlaylist(room)
-        playlist.requireView().findViewById<View>(R.id.room_suggestion_fragment_btn).performClick()
+        TestHost.tap(playlist.requireView().findViewById(R.id.room_suggestion_fragment_btn))
         TestHost.settle(2)
         pickInBrowser(room, "bralato0003")
         val mine = f.suggestions(roomId).single()
