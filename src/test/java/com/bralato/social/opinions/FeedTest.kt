@@ -49,7 +49,7 @@ class FeedTest {
         assertEquals(23, cards.count())
         assertEquals("about other", cardText(feed, 0))
 
-        feed.vBinding.recyclerviewHorizontal.row(1).performClick()
+        TestHost.tap(feed.vBinding.recyclerviewHorizontal.row(1))
         TestHost.settle()
         assertEquals(1, cards.count())
         assertEquals("about other", cardText(feed, 0))
@@ -113,7 +113,7 @@ class FeedTest {
         feed.vBinding.recyclerviewHorizontal.row(0).performClick()
         TestHost.settle()
         assertEquals(View.GONE, feed.vBinding.opinionCreateOptionsTopicItemAllRing.visibility)
-        feed.vBinding.appOpinionFragmentLanguageBtn.performClick()
+        TestHost.tap(feed.vBinding.appOpinionFragmentLanguageBtn)
         TestHost.settle(3)
         val dialog = feed.requireActivity().supportFragmentManager.findFragmentByTag("LanguageDialog") as LanguageDialog
         val rows = dialog.vBinding.recyclerview
