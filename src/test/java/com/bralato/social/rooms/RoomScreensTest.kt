@@ -85,7 +85,7 @@ class RoomScreensTest {
         val slots = screen.findViewById<FlexboxLayout>(R.id.activity_voice_channel_flexbox)
         assertEquals(me.id, slots.getChildAt(0).tag)
 
-        screen.findViewById<View>(R.id.activity_voice_channel_emoji_happy).performClick()
+        TestHost.tap(screen.findViewById(R.id.activity_voice_channel_emoji_happy))
         TestHost.settle()
         assertEquals(1L, ((RoomsFixture.readDb("v1/voice_channel_emojis/$roomId") as Map<*, *>)["emj"] as Number).toLong())
 

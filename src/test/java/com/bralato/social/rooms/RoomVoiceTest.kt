@@ -1,5 +1,7 @@
 package com.bralato.social.rooms
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -13,6 +15,7 @@ import com.bralato.social.ui.components.app.ActivityApp
 import com.bralato.social.ui.components.room.ActivityRoom
 import com.bralato.social.ui.components.rooms.ActivityRooms
 import com.bralato.social.widgets.WidgetRecordRipple
+import com.airbnb.lottie.LottieAnimationView
 import com.google.android.flexbox.FlexboxLayout
 import io.agora.rtc.IRtcEngineEventHandler
 import org.junit.Assert.assertEquals
@@ -164,6 +167,13 @@ class RoomVoiceTest {
     }
 
     @Test
+    fun theLeaveButtonClosesTheRoom() {
+        val (room, _) = f.enterRoom()
+        TestHost.tap(room.get().findViewById(R.id.activity_room_exit_btn))
+        assertTrue(room.get().isFinishing)
+    }
+
+    @Test
     fun anEmojiSentShowsOverTheSendersAvatar() {
         val roomId = f.roomIds()[0]
         val (room, _) = f.enterRoom(roomId)
@@ -171,14 +181,17 @@ class RoomVoiceTest {
         val popup = shadowOf(f.app).latestPopupWindow
         popup.contentView.findViewById<View>(R.id.room_chat_emoji_action_happy).performClick()
         // The animation plays once over the avatar, then the avatar comes back.
-        val lottie = userSlots(room.get())[0].findViewById<View>(R.id.voice_channel_user_lottie)
+        val lottie = userSlots(room.get())[0].findViewById<LottieAnimationView>(R.id.voice_channel_user_lottie)
         var shown = false
-        repeat(20) { if (!shown) { TestHost.settle(1); shown = lottie.visibility == View.VISIBLE } }
+        lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) { shown = lottie.visibility == View.VISIBLE }
+        })
+        repeat(20) { if (!shown) TestHost.settle(1) }
         assertTrue(shown)
     }
 
     private fun openInvite(room: ActivityRoom): androidx.fragment.app.DialogFragment {
-        strip(room).getChildAt(6).performClick()
+        TestHost.tap(strip(room).getChildAt(6))
         TestHost.settle()
         return room.supportFragmentManager.findFragmentByTag("RoomInviteOtherDialog") as androidx.fragment.app.DialogFragment
     }

@@ -133,7 +133,7 @@ class RoomYoutubeTest {
         assertTrue((player["seek"] as Number).toLong() > 0)
         assertTrue(RoomsFixture.readDb("v1/rooms/$roomId/rtt_server/") is Map<*, *>)
 
-        room.findViewById<View>(R.id.room_youtube_server_actions_btn_stop).performClick()
+        TestHost.tap(room.findViewById(R.id.room_youtube_server_actions_btn_stop))
         TestHost.settle()
         assertEquals(listOf("bralato0005"), f.suggestions(roomId).map { it.code })
     }
