@@ -87,13 +87,12 @@ class DevMenuTestScreensTest {
         val uploader = audio.findViewById<View>(R.id.audio_uploader)
         val title = uploader.findViewById<TextView>(R.id.audio_uploader_title)
 
-        uploader.findViewById<View>(R.id.audio_uploader_btn_record).performClick()
+        TestHost.tap(uploader.findViewById(R.id.audio_uploader_btn_record))
         // Recording stops by itself after 11 s.
         settleUntil(200) { title.text.toString() != "Record a short voice introduction" }
         assertEquals("Your voice message is ready", title.text.toString())
 
-        uploader.findViewById<View>(R.id.audio_uploader_record_btn).performClick()
-        TestHost.settle(1)
+        TestHost.tap(uploader.findViewById(R.id.audio_uploader_record_btn))
         assertEquals("Playing ", uploader.findViewById<TextView>(R.id.audio_uploader_timer_tv).text.toString())
         idle(3_000)
         assertEquals(View.VISIBLE, uploader.findViewById<View>(R.id.audio_uploader_btn_send_ll).visibility)
