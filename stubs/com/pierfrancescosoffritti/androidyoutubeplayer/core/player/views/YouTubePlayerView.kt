@@ -1,13 +1,15 @@
 // Stand-in for android-youtube-player (com.pierfrancescosoffritti.androidyoutubeplayer:core 10.x):
 // the player view. The real view holds a web player (a WebView running YouTube's IFrame API) that
-// can't play here. This one shows nothing; its player keeps the state a web player would have
-// (video id, position advancing while playing, playing or paused) and reports it to the listeners
+// can't play here. This one takes the real view's 16:9 area and shows it black; its player keeps
+// the state a web player would have (video id, position advancing while playing, playing or
+// paused) and reports it to the listeners
 // on the main thread, as the real view does: ready once initialized, video id, state changes and
 // the current second while playing. It knows no video's length, so it never reports a duration
 // or ENDED.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -38,6 +40,7 @@ class YouTubePlayerView @JvmOverloads constructor(
     val playerUiController = PlayerUiController()
 
     init {
+        setBackgroundColor(Color.BLACK)
         // The real view starts loading its player when it is made; it is ready a moment later.
         mainHandler.post {
             if (isReleased) return@post
@@ -46,6 +49,13 @@ class YouTubePlayerView @JvmOverloads constructor(
             readyCallbacks.clear()
             listeners.toList().forEach { it.onReady(player) }
         }
+    }
+
+    /** As the real view: 16:9 of its width, unless its height is given. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) heightMeasureSpec
+            else MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * 9 / 16, MeasureSpec.EXACTLY)
+        super.onMeasure(widthMeasureSpec, height)
     }
 
     /** Calls [callback] with the player once it is ready, at once if it already is. */
