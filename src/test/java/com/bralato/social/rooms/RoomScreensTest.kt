@@ -85,6 +85,8 @@ class RoomScreensTest {
         val slots = screen.findViewById<FlexboxLayout>(R.id.activity_voice_channel_flexbox)
         assertEquals(me.id, slots.getChildAt(0).tag)
 
+        // The "joined" toast lies over the screen's foot for its 3 s: a finger waits for it to go.
+        f.await { screen.findViewById<View>(R.id.tb_toast_area) == null }
         TestHost.tap(screen.findViewById(R.id.activity_voice_channel_emoji_happy))
         TestHost.settle()
         assertEquals(1L, ((RoomsFixture.readDb("v1/voice_channel_emojis/$roomId") as Map<*, *>)["emj"] as Number).toLong())
