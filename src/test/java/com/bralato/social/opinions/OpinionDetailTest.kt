@@ -53,7 +53,7 @@ class OpinionDetailTest {
 
     private fun ActivityOpinion.send(txt: String) {
         findViewById<EditText>(R.id.comment_box_input_edittext).append(txt)
-        findViewById<View>(R.id.comment_box_send_fab).performClick()
+        TestHost.tap(findViewById(R.id.comment_box_send_fab))
         TestHost.settle()
     }
 
