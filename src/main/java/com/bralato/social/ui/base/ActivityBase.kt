@@ -200,7 +200,9 @@ abstract class ActivityBase : AppCompatActivity(), AnkoLogger {
             val removal = FCMHelper.removeTokenFromServer(token.result)
             removal.observeForever(object : Observer<WorkInfo> {
                 override fun onChanged(info: WorkInfo?) {
-                    if (info == null || !info.state.isFinished && info.runAttemptCount == 0) return
+                    // A running attempt already counts as one: wait until it has ended or is retried.
+                    val retried = info?.state == WorkInfo.State.ENQUEUED && info.runAttemptCount > 0
+                    if (info == null || !info.state.isFinished && !retried) return
                     removal.removeObserver(this)
                     signOut(emitter)
                 }
