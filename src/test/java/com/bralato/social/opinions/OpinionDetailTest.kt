@@ -171,6 +171,11 @@ class OpinionDetailTest {
         val image = ByteArrayOutputStream()
         shadowOf(screen.contentResolver).setNextDatabaseIdForInserts(0)
         shadowOf(screen.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), image)
+        // The watermark is laid out with a height only while it is shown, for the capture.
+        val watermark = screen.findViewById<View>(R.id.opinion_watermark)
+        var watermarkShown = 0
+        watermark.addOnLayoutChangeListener { v, _, top, _, bottom, _, _, _, _ -> if (v.visibility == View.VISIBLE) watermarkShown = bottom - top }
+        assertEquals(View.GONE, watermark.visibility)
         TestHost.tap(screen.vBinding.activityOpinionDownloadButton)
         StartFixture.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The secret has been downloaded to your Device Gallery", ShadowToast.getTextOfLatestToast())
@@ -181,10 +186,12 @@ class OpinionDetailTest {
         assertEquals("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
         assertEquals(0xFF.toByte(), image.toByteArray()[0])
         assertEquals(0xD8.toByte(), image.toByteArray()[1])
-        // The picture holds the text with the author's line (an avatar's height) below it.
+        // The picture holds the watermark, then the text with the author's line (an avatar's height) below it.
         val picture = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size(), picture)
-        assertTrue(picture.outHeight >= screen.vBinding.activityOpinionTxt.height + screen.vBinding.activityOpinionUserAvatar.height)
+        assertTrue(watermarkShown > 0)
+        assertEquals(View.GONE, watermark.visibility)
+        assertTrue(picture.outHeight >= watermarkShown + screen.vBinding.activityOpinionTxt.height + screen.vBinding.activityOpinionUserAvatar.height)
     }
 
     @Test
