@@ -102,10 +102,9 @@ class AppAccountManager constructor(private val mContext: Context) : AnkoLogger 
 
     fun getUser(account: Account): ParamUser? {
         val uid = getUserData(account, AccountConstants.AccountUser.UID)
-        // These throw if the key is missing, even when the UID check below would have returned
-        // null.
-        val id = getUserData(account, AccountConstants.User.id)!!
-        val puid = getUserData(account, AccountConstants.User.puid)!!
+        // A missing id or puid returns null, as does a missing UID below.
+        val id = getUserData(account, AccountConstants.User.id) ?: return null
+        val puid = getUserData(account, AccountConstants.User.puid) ?: return null
         val name = getUserData(account, AccountConstants.User.name)
         val gender = getUserData(account, AccountConstants.User.gender)
         val avatarUrl = getUserData(account, AccountConstants.User.avatarUrl)
