@@ -34,9 +34,13 @@ data class ParamChatMessage(
                 }
 
                 override fun areContentsTheSame(oldItem: ParamChatMessage, newItem: ParamChatMessage): Boolean {
-                    // Equality compares only id, so this is true for any two messages that share
-                    // an id, even if the text differs.
-                    val areEqual = oldItem == newItem
+                    // Equality compares only id, so every displayed field is compared here.
+                    val areEqual = oldItem.id == newItem.id && oldItem.s == newItem.s &&
+                        oldItem.st == newItem.st && oldItem.e == newItem.e &&
+                        oldItem.et == newItem.et && oldItem.t == newItem.t &&
+                        oldItem.th == newItem.th && oldItem.ts == newItem.ts &&
+                        oldItem.txt == newItem.txt && oldItem.user == newItem.user &&
+                        oldItem.status == newItem.status
                     Log.i("are same 1", "${oldItem.id} ${oldItem.txt}  $areEqual")
                     return areEqual
                 }
@@ -70,17 +74,6 @@ data class ParamChatMessage(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (s?.hashCode() ?: 0)
-        result = 31 * result + (st?.hashCode() ?: 0)
-        result = 31 * result + (e?.hashCode() ?: 0)
-        result = 31 * result + (et?.hashCode() ?: 0)
-        result = 31 * result + t
-        result = 31 * result + th.hashCode()
-        result = 31 * result + ts.hashCode()
-        result = 31 * result + (txt?.hashCode() ?: 0)
-        result = 31 * result + (user?.hashCode() ?: 0)
-        result = 31 * result + status
-        return result
+        return id.hashCode()
     }
 }
