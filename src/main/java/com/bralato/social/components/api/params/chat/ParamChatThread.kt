@@ -21,12 +21,7 @@ data class ParamChatThread(
 
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (users?.hashCode() ?: 0)
-        result = 31 * result + (lm?.hashCode() ?: 0)
-        result = 31 * result + lts.hashCode()
-        result = 31 * result + status
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {
