@@ -30,10 +30,10 @@ data class ParamRoomSuggestion(var id: String = "",
                 // Reads must follow writeToParcel's exact order and types; one mismatch shifts
                 // every later field.
                 return ParamRoomSuggestion(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
                     parcel.readString(),
                     parcel.readInt(),
                     parcel.readString(),
