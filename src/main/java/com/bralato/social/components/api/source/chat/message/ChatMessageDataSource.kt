@@ -69,7 +69,7 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
         } else {
             // On the network path the first page is stored with setMessages before it reaches the
             // pager, so later offsets can be served from the local store.
-            FirebaseToken.getUserIdToken().flatMap { idToken ->
+            compositeDisposable.add(FirebaseToken.getUserIdToken().flatMap { idToken ->
                 Postman.apiChat().messages(idToken, chatThreadId, 0, LIMIT)
                     .subscribeOn(Schedulers.io())
             }.observeOn(AndroidSchedulers.mainThread()).subscribe({ chatMessages ->
@@ -100,7 +100,7 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
                 info {
                     it.printStackTrace()
                 }
-            })
+            }))
         }
     }
 
@@ -124,7 +124,7 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
         val messages =
             ApplicationMy.instance.appChat.appChatThreadMessages.getMessages(params.key, LIMIT)
         if (messages.size == 0) {
-            FirebaseToken.getUserIdToken().flatMap { idToken ->
+            compositeDisposable.add(FirebaseToken.getUserIdToken().flatMap { idToken ->
                 Postman.apiChat().messages(idToken, chatThreadId, params.key, LIMIT)
                     .subscribeOn(Schedulers.io())
             }.observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -154,7 +154,7 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
                 info {
                     it.printStackTrace()
                 }
-            })
+            }))
         } else {
             callback.onResult(
                 messages,
