@@ -49,9 +49,10 @@ class LanguageDataSource constructor(
                                     // Offset 0 is the first page. The next key is 20 only when a
                                     // full page of 20 came back; otherwise it is null and paging
                                     // ends.
+                                    setRetry(null)
                                     callback.onResult(languages, 0, nextPage)
                                 },
-                                {}
+                                { setRetry(Action { loadInitial(params, callback) }) }
                         )
         )
     }
@@ -77,9 +78,10 @@ class LanguageDataSource constructor(
                                     // becomes 40; a short page gives null.
                                     info { "tag source loadAft2: n $nextPage" }
                                     updateState(DataSourceState.DONE)
+                                    setRetry(null)
                                     callback.onResult(languages, nextPage)
                                 },
-                                {}
+                                { setRetry(Action { loadAfter(params, callback) }) }
                         )
         )
     }
