@@ -58,6 +58,8 @@ class RoomChatMessageDataSource(
                     }
                 }, { error ->
                     info { error.printStackTrace() }
+                    updateState(DataSourceState.ERROR)
+                    setRetry(Action { loadInitial(params, callback) })
                 })
     }
 
