@@ -38,11 +38,13 @@ abstract class WorkerBase (context : Context, workerParams: WorkerParameters) : 
             latch.await()
         } catch (e : InterruptedException) {
             e.printStackTrace()
+            mDisposable.clear()
             // An interrupted wait asks WorkManager to retry, while an IOException fails the work
             // outright.
             return ListenableWorker.Result.retry()
         } catch (e : IOException) {
             e.printStackTrace()
+            mDisposable.clear()
             return ListenableWorker.Result.failure()
         }
 
