@@ -24,7 +24,7 @@ object FbDynamicLinkHelper : AnkoLogger {
         val info = linkParts.subList(linkParts.size - 3, linkParts.size)
 
         //Hack Final Part Extension , not good idea
-        info[1] = info[1].replace(".json", "")
+        info[2] = info[2].replace(".json", "")
 
         this.info { "DynamicLink: $info" }
 
