@@ -119,8 +119,12 @@ class FirebaseImageUploader : AnkoLogger {
             val uri = mUri ?: Uri.parse(mFile.toString())
             val file = UtilFileCreator.from(ApplicationMy.instance.applicationContext, uri)
             mScope?.launch {
-                val compFile =
+                val compFile = try {
                     Compressor.compress(ApplicationMy.instance.applicationContext, file)
+                } catch (e: IOException) {
+                    Handler(Looper.getMainLooper()).post { if (!mIsEnded) onError(e) }
+                    return@launch
+                }
                 // Progress is always posted to the main looper, so the listener runs on the main
                 // thread.
                 val mHandler = Handler(Looper.getMainLooper())
