@@ -25,6 +25,7 @@ import java.util.concurrent.ExecutionException
 
 import kotlin.jvm.JvmStatic
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -77,16 +78,22 @@ class FirebaseThumbnail: LifecycleObserver, AnkoLogger {
             val imageFile = UtilFileCreator.from(context, imageUri)
 
             // With a null scope nothing is launched and the emitter never signals. The launched
-            // block runs after this method returns, so the catch below covers only creating the
-            // image file.
+            // block runs after this method returns, so it reports its own errors; the outer catch
+            // covers creating the image file.
             mScope?.launch {
-                val compressedImageFile = Compressor.compress(context, imageFile){
-                    // Low quality and a 400x300 bound keep the thumbnail small. These are the same
-                    // bounds the bitmap path gives Glide.
-                    quality(20)
-                    resolution(400, 300)
+                try {
+                    val compressedImageFile = Compressor.compress(context, imageFile){
+                        // Low quality and a 400x300 bound keep the thumbnail small. These are the same
+                        // bounds the bitmap path gives Glide.
+                        quality(20)
+                        resolution(400, 300)
+                    }
+                    uploadThumbNailFile(compressedImageFile)
+                } catch (exception: CancellationException) {
+                    throw exception
+                } catch (exception: Exception) {
+                    mEmitter?.tryOnError(exception)
                 }
-                uploadThumbNailFile(compressedImageFile)
             }
         } catch (ioException: IOException) {
             mEmitter?.onError(ioException)
