@@ -120,6 +120,7 @@ class FirebaseUploader : AnkoLogger {
 
         uploadTask!!.addOnFailureListener { exception: Exception ->
             info { "upload Error" }
+            emitter.onError(exception)
 
         }.addOnSuccessListener { taskSnapshot ->
 
