@@ -12,8 +12,8 @@ object NotificationModelCreator {
         try{
             parsedMessage = gson.fromJson(messageString,ParamNotificationMessage::class.java)
             // An entity that arrives as a JSON object is serialised back to a string, so callers
-            // always get the entity as JSON text.
-            if (parsedMessage.entity !is String){
+            // always get the entity as JSON text; a missing entity stays null.
+            if (parsedMessage.entity != null && parsedMessage.entity !is String){
                 parsedMessage.entity = Gson().toJson(parsedMessage.entity)
             }
 
