@@ -105,6 +105,7 @@ class PushNotification: AnkoLogger {
         }
     }
 
+    @Synchronized
     private fun loadNotifications() {
         // Without this guard a second load would add every stored message to the maps again and
         // duplicate each group's entries.
@@ -282,15 +283,15 @@ class PushNotification: AnkoLogger {
                     if (Log.isLoggable(this@PushNotification.loggerTag, Log.INFO)) Log.i(this@PushNotification.loggerTag, "message Strings: ${pmsStringList.size}");
                     pmsList = pmsStringList.filter {
                         val pm = NotificationModelCreator.parseMessageString(it)
-                        (pm.type == 100 && pm.groupId == id) ||
-                                (pm.type == 102 && pm.groupId == id) ||
-                                (pm.type == 110 && pm.groupId == id)
+                        (pm.type == 100 && (pm.groupId ?: pm.id) == id) ||
+                                (pm.type == 102 && (pm.groupId ?: pm.id) == id) ||
+                                (pm.type == 110 && (pm.groupId ?: pm.id) == id)
                     }
                 }
                 "Normal_Chat" -> {
                     pmsList = pmsStringList.filter {
                         val pm = NotificationModelCreator.parseMessageString(it)
-                        (pm.type == 101 && pm.groupId == id)
+                        (pm.type == 101 && (pm.groupId ?: pm.id) == id)
                     }
                 }
             }
