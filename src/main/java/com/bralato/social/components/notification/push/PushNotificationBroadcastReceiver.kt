@@ -93,7 +93,7 @@ class PushNotificationBroadcastReceiver : BroadcastReceiver(), AnkoLogger {
                     // second activity is stacked on top here.
                     intentActivityApp.putExtra(B_ARG_ACTIVITY_START, activityToStart)
                     intentActivityApp.flags =
-                        (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     // If this start throws, the catch retries with NEW_TASK as the only flag,
                     // dropping both clear flags.
                     try {
@@ -143,7 +143,7 @@ class PushNotificationBroadcastReceiver : BroadcastReceiver(), AnkoLogger {
                     // open the voice channel view.
                     intentActivityApp.putExtra(B_ARG_ACTIVITY_START, activityToStart)
                     intentActivityApp.flags =
-                        (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     try {
                         app?.startActivity(intentActivityApp)
                     } catch (e: Exception) {
