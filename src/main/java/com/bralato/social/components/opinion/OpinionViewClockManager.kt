@@ -289,8 +289,8 @@ class OpinionViewClockManager : AnkoLogger {
 
 
     /**
-     * Promotes next to current. If its callback was collected, nothing is shown and current stays
-     * empty.
+     * Promotes next to current. If its callback is null or was collected, nothing is shown and
+     * current stays empty.
      */
     private fun handlerNextRecordLocked()
     {
@@ -298,7 +298,7 @@ class OpinionViewClockManager : AnkoLogger {
             mCurrentRecord = it
             mNextRecord = null
 
-            val callback = mCurrentRecord!!.callback!!.get()
+            val callback = mCurrentRecord!!.callback?.get()
             callback?.show() ?: run {
                 mCurrentRecord = null
             }
