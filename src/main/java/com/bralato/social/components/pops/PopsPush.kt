@@ -74,14 +74,16 @@ class PopsPush : AnkoLogger {
         // Only type 111 is stored and shown; other types are dropped silently.
         when (type) {
             111 -> {
-                // add group id to map if not exits
-                if (this._mNotificationMaps[notificationMessage.groupId] == null) {
-                    this._mNotificationMaps[notificationMessage.groupId!!] =
-                        mutableMapOf()
+                synchronized(this._mNotificationMaps) {
+                    // add group id to map if not exits
+                    if (this._mNotificationMaps[notificationMessage.groupId] == null) {
+                        this._mNotificationMaps[notificationMessage.groupId!!] =
+                            mutableMapOf()
+                    }
+                    // add new notification to message map
+                    this._mNotificationMaps[notificationMessage.groupId!!]!![notificationMessage.id] =
+                        notificationMessage
                 }
-                // add new notification to message map
-                this._mNotificationMaps[notificationMessage.groupId!!]!![notificationMessage.id] =
-                    notificationMessage
                 // Display runs in GlobalScope, so this returns before the notification is posted.
                 GlobalScope.launch {
                     displayNotification(
@@ -113,16 +115,17 @@ class PopsPush : AnkoLogger {
 
         val groupId = message.groupId ?: return
 
-        this._mNotificationIdMaps[message.id] = notificationId
+        synchronized(this._mNotificationMaps) { this._mNotificationIdMaps[message.id] = notificationId }
         // The group's summary id is drawn once and reused, so every message of the group updates
         // the same inbox notification. For example, on a fresh counter the first message gets 12
         // and the summary 13; the next message in that group gets 14 while the summary stays 13.
-        val notificationGroupId: Int = if (this._mNotificationIdMaps[groupId] == null) {
-            val newNotificationId: Int = PopsPref.getNextCounter()
-            this._mNotificationIdMaps[groupId] = newNotificationId
-            newNotificationId
-        } else {
-            this._mNotificationIdMaps[groupId]!!
+        val notificationGroupId: Int = synchronized(this._mNotificationMaps) {
+            this._mNotificationIdMaps[groupId]
+        } ?: PopsPref.getNextCounter().let { newNotificationId ->
+            // Drawing the id suspends, so it runs outside the lock; a group id stored meanwhile wins.
+            synchronized(this._mNotificationMaps) {
+                this._mNotificationIdMaps.getOrPut(groupId) { newNotificationId }
+            }
         }
 
         val builder: PopsPushBuilderConfig =
@@ -144,7 +147,7 @@ class PopsPush : AnkoLogger {
         // The inbox lists every message stored for the group, including ones whose single
         // notification was posted earlier.
         val messages: List<ParamNotificationMessage> =
-            this._mNotificationMaps[groupId]?.values?.toList() ?: emptyList()
+            synchronized(this._mNotificationMaps) { this._mNotificationMaps[groupId]?.values?.toList() } ?: emptyList()
 
         PopsPushBuilder.makeInbox(
             notificationManager,
@@ -160,15 +163,17 @@ class PopsPush : AnkoLogger {
      * a later message in the group reuses it. Posted notifications are not cancelled here.
      */
     fun clearNotifications(groupId: String) {
-        // try to remove group id key from notification maps
-        if (this._mNotificationMaps.containsKey(groupId)) {
-            // clear the notification id references of the group's messages
-            this._mNotificationMaps[groupId]?.values?.forEach {
-                if (this._mNotificationIdMaps[it.id] != null) {
-                    this._mNotificationIdMaps.remove(it.id);
+        synchronized(this._mNotificationMaps) {
+            // try to remove group id key from notification maps
+            if (this._mNotificationMaps.containsKey(groupId)) {
+                // clear the notification id references of the group's messages
+                this._mNotificationMaps[groupId]?.values?.forEach {
+                    if (this._mNotificationIdMaps[it.id] != null) {
+                        this._mNotificationIdMaps.remove(it.id);
+                    }
                 }
+                this._mNotificationMaps.remove(groupId);
             }
-            this._mNotificationMaps.remove(groupId);
         }
     }
 
