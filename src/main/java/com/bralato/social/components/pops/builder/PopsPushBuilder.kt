@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import java.util.concurrent.atomic.AtomicInteger
 import com.bralato.social.R
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.notification.params.ParamNotificationMessage
@@ -19,6 +20,8 @@ import org.jetbrains.anko.info
  * of opening an activity directly.
  */
 object PopsPushBuilder : AnkoLogger {
+
+    private val nextRequestCode = AtomicInteger(System.currentTimeMillis().toInt())
 
     @JvmStatic
     fun makeSingle(
@@ -44,10 +47,10 @@ object PopsPushBuilder : AnkoLogger {
 
         // Extras do not count toward PendingIntent identity. A new request code on each call stops
         // FLAG_UPDATE_CURRENT from overwriting the extras of a notification still on screen. The
-        // millisecond time is cut to its low 32 bits.
+        // counter starts from the low 32 bits of the millisecond time.
         val pendingIntent = PendingIntent.getBroadcast(
             ApplicationMy.instance,
-            System.currentTimeMillis().toInt(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            nextRequestCode.incrementAndGet(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val builder = NotificationCompat.Builder(
@@ -112,7 +115,7 @@ object PopsPushBuilder : AnkoLogger {
 
         val pendingIntent = PendingIntent.getBroadcast(
             ApplicationMy.instance,
-            System.currentTimeMillis().toInt(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            nextRequestCode.incrementAndGet(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
 
