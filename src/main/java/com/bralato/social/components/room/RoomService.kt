@@ -88,6 +88,7 @@ class RoomService : LifecycleService(), AnkoLogger {
 
             // disconnect and start a new connection
             disconnectAgora()
+            invalidateUser(mChannelUserMine?.id, mCurrentChannelId)
 
             mCurrentChannel = currentChannel
             mCurrentChannelId = currentChannel.id
