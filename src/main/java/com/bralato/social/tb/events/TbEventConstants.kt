@@ -11,7 +11,7 @@ object TbEventConstants {
     object EventType {
         const val SEARCH_SHOPS_LOADING:Int = 202
         const val TOPIC_LIST_LOADING:Int = 201
-        const val LANGUAGE_LIST_LOADING:Int = 202
+        const val LANGUAGE_LIST_LOADING:Int = 203
 
         /**
          * Worker
