@@ -78,7 +78,7 @@ class TbToastAreaOld(var view: View, var text: CharSequence, var id: Int = Int.M
         mTextView = viewArea.find<TextView>(R.id.tb_toast_area_text)
         mToastImage = viewArea.find<ImageView>(R.id.tb_toast_area_image)
 
-        val defMargin = 24
+        val defMargin = if (mMargin != Int.MIN_VALUE) mMargin else 24
         val margin: Int = UtilDpToPixel.convertDpToPixel(
             defMargin.toFloat(),
             view.context
