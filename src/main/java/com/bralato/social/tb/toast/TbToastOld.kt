@@ -6,6 +6,7 @@ import android.view.View
 import com.bralato.social.R
 import com.bralato.social.tb.toast.inner.TbToastManager
 import org.jetbrains.anko.AnkoLogger
+import java.lang.ref.WeakReference
 
 /**
  * The TbToast allows you to create and show Toasts.
@@ -27,6 +28,7 @@ class TbToastOld private constructor() : TbToastAreaOld.OnTbToastAreaClickListen
     var mCurrentId: Int = 0
     private var mPrevImportant = false
     private var mNextIsImportant = false
+    private var mCurrentRoot: WeakReference<View>? = null
 
     var mDuration: Int = 3000
     var mStartTime: Long = 0
@@ -38,15 +40,22 @@ class TbToastOld private constructor() : TbToastAreaOld.OnTbToastAreaClickListen
     }
 
     /**
-     * An existing area is reused: its text is replaced and its icon and color are reset. Gravity,
+     * An existing area is reused for the same root view: its text is replaced and its icon and color are reset. Gravity,
      * margin and listener carry over.
      */
     private fun createToast(view: View, text: CharSequence, duration: Int) : TbToastOld{
 
-        if (mCurrentToast != null){
+        if (mCurrentToast != null && mCurrentRoot?.get() === view.rootView){
             updateText(text)
             resetIconAndColor()
         }else{
+            if (mCurrentToast != null && mIsActive){
+                clearHandler()
+                mCurrentToast?.dismiss(mCurrentId)
+                mIsActive = false
+                mPrevImportant = false
+            }
+            mCurrentRoot = WeakReference(view.rootView)
             mCurrentId++
             mCurrentToast = TbToastAreaOld(view, text, mCurrentId)
         }
