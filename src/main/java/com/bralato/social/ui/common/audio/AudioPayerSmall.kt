@@ -30,7 +30,7 @@ import org.jetbrains.anko.info
 
 /**
  * ExoPlayer wrapper driven by a lifecycle through the with factories: paused at ON_PAUSE, restored
- * to its earlier play state at ON_START, stopped at ON_DESTROY.
+ * to its earlier play state at ON_START, released at ON_DESTROY.
  */
 @Suppress("DEPRECATION")
 class AudioPayerSmall(
@@ -54,6 +54,7 @@ class AudioPayerSmall(
      */
     private var shouldPlay: Boolean = true
     private val updateProgressAction = Runnable { seekbarUpdate() }
+    private var mPlayerListener: Player.EventListener? = null
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
@@ -64,7 +65,8 @@ class AudioPayerSmall(
 
         info { "AudioPlayerSmall: onStart " }
         mExoPlayer.playWhenReady = shouldPlay
-        mExoPlayer.addListener(object : Player.EventListener {
+        mPlayerListener?.let { mExoPlayer.removeListener(it) }
+        mExoPlayer.addListener((object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 info { "onPlayre : $playbackState" }
                 // STATE_READY arrives both when playing and when paused; only the playing branch
@@ -92,7 +94,7 @@ class AudioPayerSmall(
                     info { "playback state: $playbackState when ready: $playWhenReady" }
                 }
             }
-        })
+        }).also { mPlayerListener = it })
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -106,6 +108,7 @@ class AudioPayerSmall(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         stopMedia()
+        mExoPlayer.release()
         mDisposableAll.clear()
     }
 
