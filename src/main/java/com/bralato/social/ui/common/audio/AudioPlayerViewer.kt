@@ -76,10 +76,10 @@ class AudioPlayerViewer(var context: Context): LifecycleObserver, AnkoLogger {
         // as main.
         if (!mIsPlayingStarted) {
             mIsPlayingStarted = true;
-            // Start the animation only once, shortly after the player first becomes ready
+            // Start the animation only once, shortly after the player first becomes ready, if the play state is playing
             Handler().postDelayed({
                 info("play starting")
-                vLottie?.playAnimation()
+                if (mIsPlaying) vLottie?.playAnimation()
             }, 50)
         }
     }
