@@ -94,9 +94,19 @@ class AudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorListen
                 mRecordDisposable?.dispose()
             }
         }
+        mRecordStopwatch?.setCallback(null)
+        mRecordStopwatch?.cancel()
+        if (mCurrentState == STATE_RECORDING) {
+            mAudioRecorder?.stopRecord()
+            mCurrentState = STATE_INIT
+        }
+        mPfd?.close()
+        mPfd = null
     }
 
     private var mContext: Context? = null
+
+    private var mPfd: ParcelFileDescriptor? = null
 
     private var vRecordIcon: ImageView? = null
 
@@ -227,8 +237,10 @@ class AudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorListen
     }
 
     private fun discardFile() {
-        // Only the references are cleared and the state reset. The next tap on the record button
-        // starts a new recording with a new file.
+        // Playback is paused, the references are cleared and the state reset. The next tap on the
+        // record button starts a new recording with a new file.
+        if (mCurrentState == STATE_PLAYING)
+            pauseAuido()
         mFileUrl = null
         mUri = null
         mCurrentState = STATE_INIT
@@ -346,7 +358,7 @@ class AudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorListen
         // Counts elapsed whole seconds from the remaining time. With 11000 ms total, 8400 ms left
         // gives 8400 / 1000 = 8, so 11 - 8 = 3 and the timer shows "00:03".
         mRecordTime = 11 - (millisUntilFinished / 1000).toInt()
-        vTimerTv?.text = "00:0$mRecordTime"
+        vTimerTv?.text = String.format(Locale.getDefault(), "00:%02d", mRecordTime)
     }
 
     private fun initAudioRecorder() {
@@ -368,6 +380,7 @@ class AudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorListen
             val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(t)
             mUri = UtilFile.createAudioUri(mContext!!, timeStamp, ".stream.m4a")
             val pfd: ParcelFileDescriptor? = mContext!!.getContentResolver().openFileDescriptor(mUri!!, "rwt")
+            mPfd = pfd
             mFileDescriptor = pfd?.getFileDescriptor()
             val b: Boolean? = mAudioRecorder?.prepareRecord(MediaRecorder.AudioSource.MIC, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AAC, 22050, 22050, mFileDescriptor!!)
             info { "AudioUploader startRecrding 1: $b" }
@@ -395,6 +408,8 @@ class AudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorListen
                     updateAmplitude(maxAmplitude)
                 }, { ex ->
                     ex.printStackTrace()
+                    mCurrentState = STATE_INIT
+                    updateUi()
                 })
     }
 
@@ -415,6 +430,8 @@ class AudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorListen
         mDisposableAll.addAll(Observable.fromCallable {
             //stop the recorder
             val sec: Int = mAudioRecorder?.stopRecord() ?: 0
+            mPfd?.close()
+            mPfd = null
             info { "sec: $sec" }
             // Only a stopRecord result above 2 is added to mRecordTime. The emitted flag is not
             // read by the subscriber, so onRecordingDone runs for either result.
@@ -478,6 +495,8 @@ class AudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorListen
 
         uploadTask.addOnFailureListener {
             // Handle unsuccessful uploads
+            mCurrentState = STATE_RECORDED
+            updateUi()
         }.addOnSuccessListener {
             val urlTask = uploadTask.continueWithTask { task ->
                 updateUploadProgress(80)
