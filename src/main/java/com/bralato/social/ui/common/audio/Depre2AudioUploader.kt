@@ -297,6 +297,8 @@ class Depre2AudioUploader : LifecycleObserver, AnkoLogger,
                     encodingBitRateInHz,
                     mFileDescriptor!!)
 
+            openFileDescriptor?.close()
+
             if (Log.isLoggable(loggerTag, Log.INFO))
                 Log.i(loggerTag, "AudioUploader startRecrding 1: $j")
 
@@ -327,7 +329,11 @@ class Depre2AudioUploader : LifecycleObserver, AnkoLogger,
 
                     updateAmplitude(integer)
                     Unit
-                }) { throwable -> throwable.printStackTrace() }
+                }) { throwable ->
+                    throwable.printStackTrace()
+                    mCurrentState = STATE_INIT
+                    updateUi()
+                }
     }
 
     private fun updateAmplitude(integer: Int) {
@@ -432,7 +438,10 @@ class Depre2AudioUploader : LifecycleObserver, AnkoLogger,
         val uploadTask = reference.putStream(newStream)
 
         uploadTask
-                .addOnFailureListener { }
+                .addOnFailureListener {
+                    mCurrentState = STATE_IDEAL
+                    updateUi()
+                }
                 .addOnSuccessListener {
 
                     // Runs only after the upload succeeded. It moves the bar to 80, then asks for
