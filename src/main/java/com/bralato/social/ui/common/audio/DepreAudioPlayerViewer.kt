@@ -70,9 +70,11 @@ class DepreAudioPlayerViewer(var context: Context): LifecycleObserver, AnkoLogge
     private fun onSeekbarStopDragging() {
         // The seek is reported once, on touch release, using the last dragged value. Nothing is
         // sent until a user drag has happened.
+        mIsSeekbarDragging = false
         mSeekbarPregress?.let { progress ->
             mListener?.onAudioPlayerViewerSeekBarAction(progress)
         }
+        mSeekbarPregress = null
     }
 
     private fun onSeekBarDragging(progress:Int) {
@@ -82,6 +84,7 @@ class DepreAudioPlayerViewer(var context: Context): LifecycleObserver, AnkoLogge
     fun setSeekbar(progress: Int) {
         // Inverse of the drag scaling: 37 becomes 0.37. The result must lie within the slider's
         // value range.
+        if (mIsSeekbarDragging) return
         vSeekbar?.value = progress / 100f
     }
 
