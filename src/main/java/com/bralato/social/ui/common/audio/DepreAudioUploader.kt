@@ -62,6 +62,7 @@ class DepreAudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorL
     private var mRecordStopwatch: Stopwatch? = null
     private var mFileOutputStream: FileOutputStream? = null
     private var mFileDescriptor2: ParcelFileDescriptor? = null
+    private var mPlayDisposable: Disposable? = null
 
     // media
     var mAudioRecorder: AudioRecorder? = null
@@ -91,11 +92,11 @@ class DepreAudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorL
         vSendButton =  view.find<FrameLayout>(R.id.audio_uploader_send_btn)
 
         // A click in STATE_INIT starts recording, in STATE_RECORDED plays the clip, and in
-        // STATE_PLAYING discards it. Clicks in STATE_RECORDING and STATE_IDEAL do nothing.
+        // STATE_PLAYING or STATE_IDEAL discards it. Clicks in STATE_RECORDING do nothing.
         vRecordButton?.setOnClickListener {
             if (mCurrentState == DepreAudioUploader.STATE_INIT) {
                 startAudioRecording()
-            } else if (mCurrentState == DepreAudioUploader.STATE_PLAYING) {
+            } else if (mCurrentState == DepreAudioUploader.STATE_PLAYING || mCurrentState == DepreAudioUploader.STATE_IDEAL) {
                 discardFile()
             } else if (mCurrentState == DepreAudioUploader.STATE_RECORDED) {
                 playAuido()
@@ -109,6 +110,7 @@ class DepreAudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorL
      * Only mFileUrl is cleared; mUri and the written file are left as they are.
      */
     private fun discardFile() {
+        mPlayDisposable?.dispose()
         mFileUrl = null
         mCurrentState = STATE_INIT
         updateUi()
@@ -199,7 +201,7 @@ class DepreAudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorL
                 val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
                 mUri = UtilFile.createAudioUri(mContext!!, timeStamp,".stream.m4a")
 
-                mFileDescriptor = mContext!!.contentResolver.openFileDescriptor(mUri!!, "w")?.fileDescriptor
+                mContext!!.contentResolver.openFileDescriptor(mUri!!, "w")?.close()
                 // The recorder and mFileOutputStream use the descriptor from this "rwt" open,
                 // which truncates whatever the uri already holds.
                 mFileDescriptor = mContext!!.contentResolver.openFileDescriptor(mUri!!, "rwt")?.fileDescriptor
@@ -207,6 +209,7 @@ class DepreAudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorL
 
                 val isPrepared = mAudioRecorder?.prepareRecord(1, 2, 3, 22050, 22050, mFileDescriptor!!)
                 info("AudioUploader startRecrding 1: ${isPrepared}")
+                if (isPrepared != true) throw IllegalStateException("AudioRecorder not prepared")
                 return@fromCallable isPrepared
             }
             .doOnComplete() {
@@ -229,6 +232,8 @@ class DepreAudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorL
                 updateAmplitude(it)
             }, {
                 it.printStackTrace()
+                mCurrentState = STATE_INIT
+                updateUi()
             })
     }
 
@@ -293,7 +298,7 @@ class DepreAudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorL
         // Nothing plays if no PlayConfig can be built from mUri.
         val song = PlayConfig.uri(mContext, mUri)?.build()
         if (song == null) return
-        mRxAudioPlayer!!.play(song)
+        mPlayDisposable = mRxAudioPlayer!!.play(song)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Functions.emptyConsumer<Any>()
@@ -316,6 +321,7 @@ class DepreAudioUploader : LifecycleObserver, AnkoLogger, AudioRecorder.OnErrorL
     fun onDestroy() {
         // clear() disposes pending stop work but leaves the composite usable.
         mDisposableAll.clear()
+        mPlayDisposable?.dispose()
         mRecordDisposable?.let {
             if (!it.isDisposed) {
                 info("AudioUploader disposed")
