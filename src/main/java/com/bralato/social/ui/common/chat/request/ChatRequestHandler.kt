@@ -195,6 +195,7 @@ class ChatRequestHandler : AnkoLogger, LifecycleObserver, AudioUploaderDialog.Au
             },{
                 throwable: Throwable? ->
                 mListener?.onChatRequestHandlerProgress(false);
+                mListener?.onChatRequestHandlerMessage("Could not send request to ${mUserTo.name}");
                 throwable!!.printStackTrace();
             })
         );
