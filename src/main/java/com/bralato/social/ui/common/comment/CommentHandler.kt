@@ -75,9 +75,10 @@ class CommentHandler(var activity: AppCompatActivity) : LifecycleObserver, AnkoL
                     mListener?.onCommentHandlerRunningState(false)
                     onMessageSent(it)
                 }, {
-                    // A failed send only ends the running state; the listener gets no message for
-                    // it.
+                    // A failed send ends the running state and reports a message to the listener.
                     mListener?.onCommentHandlerRunningState(false)
+                    it.printStackTrace()
+                    mListener?.onCommentHandlerMessage("Something went wrong")
                 })
         )
     }
