@@ -100,6 +100,8 @@ class CommentActions(var activity: AppCompatActivity) : LifecycleObserver, AnkoL
             if (mCommentReply!!.user != null && txt.startsWith(mCommentReply!!.user!!.name + " ")) {
                 val name: String = mCommentReply!!.user!!.name.toString()
                 req.txt = txt.substring(name.length + 1)
+                if (TextUtils.isEmpty(req.txt))
+                    return
                 if (Log.isLoggable(loggerTag, Log.INFO))
                     Log.i(loggerTag, "commentSta: " + req.txt.startsWith(" "))
             }
