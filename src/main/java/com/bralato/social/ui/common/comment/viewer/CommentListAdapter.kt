@@ -153,7 +153,7 @@ class CommentListAdapter(pShouldSelect: Boolean) :
 
         var lPos = -1
         for ((ind, v) in lData.withIndex()) {
-            if (v.id == pModelLike.cId) {
+            if (v != null && v.id == pModelLike.cId) {
                 lPos = ind
                 break
             }
