@@ -110,7 +110,7 @@ class LanguageDialog : DialogBase(), AnkoLogger {
                 .get(LanguageListViewModel::class.java)
 
         // The progress frame is visible only in the LOADING state; every other state hides it.
-        mPagedViewModel.getOpinionState().observe(this) { opinionState ->
+        mPagedViewModel.getOpinionState().observe(viewLifecycleOwner) { opinionState ->
             if (opinionState === DataSourceState.LOADING) {
                 vBinding.frameProgress.frameProgress.visibility = View.VISIBLE
             } else {
