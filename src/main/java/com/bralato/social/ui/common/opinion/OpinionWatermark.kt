@@ -73,8 +73,8 @@ class OpinionWatermark(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        // Disposing the permission request stops its callback from touching views after the
-        // activity is gone.
+        // Disposing the permission request and the image save stops their callbacks from touching
+        // views after the activity is gone.
         mDisposableAll.clear()
     }
 
@@ -101,7 +101,7 @@ class OpinionWatermark(
         hideWatermark()
         if (bitmap != null) {
             if (Log.isLoggable(loggerTag, Log.INFO)) Log.i(loggerTag, "here3")
-            ImageSaver.with(activity, bitmap)
+            mDisposableAll.add(ImageSaver.with(activity, bitmap)
                 .download()
                 .subscribe({ s: Uri? ->
                     if (s != null) {
@@ -117,7 +117,10 @@ class OpinionWatermark(
                         // Uri.
                         mListener?.opinionWatermarkShareOnOtherDevice(s)
                     }
-                }) { obj: Throwable -> obj.printStackTrace() }
+                }) { obj: Throwable ->
+                    obj.printStackTrace()
+                    mListener?.onMessage("The image could not be saved")
+                })
         }
     }
 
