@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.api.Postman
 import com.bralato.social.components.api.params.opinion.report.ParamOpinionReport
@@ -159,6 +160,9 @@ class OpinionReportDialog: DialogBase(), AnkoLogger {
                             .frameProgress
                             .visibility = View.GONE
                         mListener?.onOpinionReportRunningState(false)
+                        context?.let {
+                            Toast.makeText(it, "The report could not be sent.", Toast.LENGTH_LONG).show()
+                        }
                         dismiss()
                     },
                 )
