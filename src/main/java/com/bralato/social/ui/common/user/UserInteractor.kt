@@ -209,6 +209,8 @@ class UserInteractor(var activity: AppCompatActivity)
                         onUserProfile(userProfile!!)
                     },
                     { throwable: Throwable? ->
+                        mState = STATE_INIT
+                        mInteractorListener?.onUserInteractorMessage("Could not load profile")
                         throwable!!.printStackTrace()
                     }
                 ))
@@ -283,7 +285,7 @@ class UserInteractor(var activity: AppCompatActivity)
         // Every true is paired with a false in both the success and the error branch.
         mInteractorListener?.onUserInteractorProgress(true)
 
-        FirebaseToken.getUserIdToken()
+        mDisposableAll.add(FirebaseToken.getUserIdToken()
             .subscribeOn(Schedulers.io())
             .flatMap {
                 Postman.apiChat().request(
@@ -302,9 +304,10 @@ class UserInteractor(var activity: AppCompatActivity)
                 },
                 { throwable: Throwable? ->
                     mInteractorListener?.onUserInteractorProgress(false)
+                    mInteractorListener?.onUserInteractorMessage("Friend Request could not be sent to ${mCurrentUserProfile?.user?.name}")
                     throwable!!.printStackTrace()
                 }
-            )
+            ))
     }
     //endregion
 
