@@ -33,7 +33,7 @@ class YoutubeSearchDataSourceFactory(var query: YouTube.Search.List) : DataSourc
         query.pageToken = null
         searchSource =
             YoutubeSearchDataSource(
-                query
+                query.clone() as YouTube.Search.List
             )
         mutableLiveData.postValue(searchSource)
         return searchSource
