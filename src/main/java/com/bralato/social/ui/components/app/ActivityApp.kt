@@ -578,7 +578,8 @@ class ActivityApp : ActivityBase(),
 
     private fun startDialogLanguage() {
         val bundle = Bundle()
-        val fragment = LanguageDialog.newInstance(1025, bundle)
+        val fragment = (supportFragmentManager.findFragmentByTag("LanguageDialog") as? LanguageDialog)
+            ?: LanguageDialog.newInstance(1025, bundle)
         fragment.setListener(object : LanguageDialog.LanguageDialogListener {
             override fun onLanguageDialogCancel() {
                 val handler = Handler(Looper.getMainLooper())
@@ -591,14 +592,16 @@ class ActivityApp : ActivityBase(),
                 ApplicationMy.instance.appBralato.setLanguage(language)
                 //сохраняем язык
                 ApplicationMy.instance.appBralato.setInitialize(true)
-                startFragmentOpinion()
+                openOpinion()
             }
 
         })
         // The dialog cannot be dismissed by back or an outside touch. Cancel finishes the activity
         // 100 ms later.
         fragment.setCancelable(false)
-        fragment.show(getSupportFragmentManager(), "LanguageDialog")
+        if (!fragment.isAdded) {
+            fragment.show(getSupportFragmentManager(), "LanguageDialog")
+        }
     }
 
     private fun cancelApp() {
