@@ -109,7 +109,7 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
         }
         // Chat requests received
         ApplicationMy.instance.appNotification.subscribeNotification(2)
-            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+            .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({ e ->
                 mNotificationRequestSize = e.size
                 // Each stream stores only its own count, and the badge is rebuilt from all stored
@@ -119,7 +119,7 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
 
         // New chat messages
         ApplicationMy.instance.appNotification.subscribeNotification(4)
-            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+            .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({ e ->
                 mNotificationChatSize = e.size
                 bindNotification()
@@ -127,7 +127,7 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
 
         // Room invites
         ApplicationMy.instance.appNotification.subscribeNotification(16)
-            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+            .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({ e ->
                 mNotificationRoomInviteSize = e.size
                 bindNotification()
