@@ -66,7 +66,9 @@ class AppChatFragmentRequest : FragmentBase(),
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    initData()
+    if (savedInstanceState == null) {
+      initData()
+    }
   }
 
   override fun onCreateView(
@@ -85,8 +87,8 @@ class AppChatFragmentRequest : FragmentBase(),
     initAdapter()
     initViewModel()
 
-    // Runs on every view creation, and mCurrentChatRequest is set once in onCreate and not cleared
-    // here, so the request from the arguments opens its dialog each time the view is rebuilt.
+    // Runs on every view creation, but mCurrentChatRequest is cleared once its dialog opens, so
+    // the request from the arguments opens its dialog only once.
     checkIfDialogNeeded()
   }
 
@@ -154,9 +156,17 @@ class AppChatFragmentRequest : FragmentBase(),
   }
 
   private fun checkIfDialogNeeded() {
+    // A dialog restored with a recreated activity gets this page as its listener and is kept
+    // instead of opening a second one.
+    val fm = requireActivity().supportFragmentManager
+    val restored = fm.findFragmentByTag("ChatRequestAcceptDialog") as? ChatRequestAcceptDialog
+    val restoredTxt = fm.findFragmentByTag("ChatRequestAcceptTxtDialog") as? ChatRequestAcceptTxtDialog
+    restored?.setListener(this)
+    restoredTxt?.setListener(this)
     val chat = mCurrentChatRequest
     if (chat != null) {
-      startChatRequestDetail(chat)
+      mCurrentChatRequest = null
+      if (restored == null && restoredTxt == null) startChatRequestDetail(chat)
     }
   }
   // ------------------------------------ adapter callbacks ------------------------------------
@@ -279,8 +289,10 @@ class AppChatFragmentRequest : FragmentBase(),
                    mChatRequestListViewModel.invalidateList()
                  }, { throwable ->
                    mChatRequestListViewModel.setIsRunning(false)
-                   // Failures are only printed. No message is shown to the user.
+                   // Failures are printed and a message is shown to the user.
                    throwable.printStackTrace()
+                   Snackbar.make(vBinding.appFrameContent, "The request could not be accepted",
+                     4000).show()
                  }
      )
   }
@@ -309,6 +321,8 @@ class AppChatFragmentRequest : FragmentBase(),
       }, { throwable ->
         mChatRequestListViewModel.setIsRunning(false)
         throwable.printStackTrace()
+        Snackbar.make(vBinding.appFrameContent, "The request could not be rejected",
+          4000).show()
       }
       )
 
