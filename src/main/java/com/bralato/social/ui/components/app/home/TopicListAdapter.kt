@@ -205,7 +205,7 @@ class TopicListAdapter :
             val pos = currentList?.indexOfFirst {
                 it?.id == topicUSerCounter.topicId
             }
-            if (pos != null) {
+            if (pos != null && pos >= 0) {
                 // notifyItemChanged with a payload goes to the partial onBindViewHolder instead of
                 // rebinding the whole row.
                 notifyItemChanged(pos, 2)
