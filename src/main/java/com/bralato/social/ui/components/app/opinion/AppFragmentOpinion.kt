@@ -131,9 +131,9 @@ class AppFragmentOpinion : FragmentBase() {
     /** Notifications. ****************************************************************************/
 
     private fun subscribeNotification() {
-        // The subscription is tied to the fragment's ON_DESTROY rather than to the view.
+        // The subscription is tied to the view's ON_DESTROY, so each rebuilt view has one.
         ApplicationMy.instance.appNotification.subscribeNotification(8)
-            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+            .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({ list ->
                 mNotificationOpinionSize = list.size
                 bindNotification()
