@@ -82,7 +82,7 @@ class ActivityAuth : ActivityBase() {
         vBinding  = ActivityAuthBinding.inflate(layoutInflater)
         setContentView(vBinding.root)
         info("ActivityAuth 1")
-        if (mModelAccount.vendor == 100) {
+        if (savedInstanceState == null && mModelAccount.vendor == 100) {
             info("ActivityAuth 2")
             // Request code 100 is the one onActivityResult checks for.
             startActivityForResult<ActivityAuthAnonymous>(100, "auth.anonymous.action" to 101)
@@ -157,6 +157,8 @@ class ActivityAuth : ActivityBase() {
                         { throwable ->
                             throwable.printStackTrace()
                             error { throwable }
+                            hideProgress()
+                            finishAuthenticationWithFailMessage("account creation failed")
                         })
     }
 
@@ -186,6 +188,8 @@ class ActivityAuth : ActivityBase() {
                 apiAuthorise(idToken?.token)
             } else {
                 UtilCrashlyticsLog.recordForProd("ActivityAuth: getIdToken", task.exception)
+                hideProgress()
+                finishAuthenticationWithFailMessage("token request failed")
             }
         }
     }
@@ -207,6 +211,8 @@ class ActivityAuth : ActivityBase() {
                             { throwable ->
                                 throwable.printStackTrace()
                                 error { throwable }
+                                hideProgress()
+                                finishAuthenticationWithFailMessage("verify failed")
                             })
         }
     }
