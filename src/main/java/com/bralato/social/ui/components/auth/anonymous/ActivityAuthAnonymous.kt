@@ -68,9 +68,9 @@ class ActivityAuthAnonymous : ActivityBase(), AnkoLogger {
         auth = FirebaseAuth.getInstance()
         info { ActivityAuthAnonymous::class.java.simpleName }
 
-        // The profile screen opens at once. This activity only shows progress and waits for that
-        // result.
-        startActivityProfileCreate()
+        // The profile screen opens once, on first creation. This activity only shows progress and
+        // waits for that result, also after it is recreated.
+        if (savedInstanceState == null) startActivityProfileCreate()
         bindView()
     }
 
