@@ -140,6 +140,7 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
         val inflater = menuInflater
         inflater.inflate(R.menu.chat_menu, menu)
         _mMenu = menu
+        mChatMessageViewModel?.chatThreadLiveData?.value?.let { adjustMenu(it) }
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -359,8 +360,8 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
     }
 
     /**
-     * If the thread arrives before the menu is created, this returns, and the block item keeps its
-     * inflated visibility.
+     * If the thread arrives before the menu is created, this returns, and onCreateOptionsMenu
+     * applies the thread once the menu exists.
      */
     fun adjustMenu(chatThread: ParamChatThread) {
         val entityDeleted = UtilBitOperation.getValue(chatThread.status, 2) == 2
