@@ -133,7 +133,7 @@ abstract class ChatAdapter : ChatAdapterBase<ChatHolderSelectedBase>() {
                             return item.ts
                         }
                     } else {
-                        item.ts
+                        return item.ts
                     }
                 }
             }
