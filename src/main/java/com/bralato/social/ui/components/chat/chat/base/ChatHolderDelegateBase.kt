@@ -19,6 +19,8 @@ abstract class ChatHolderDelegateBase(var itemView: View) : AnkoLogger {
 
     var mDateTextview: TextView? = null
 
+    private var mTimeDisposable: Disposable? = null
+
     /**
      * Formats off the main thread and writes the text on it. A null timestamp leaves the previous
      * text in place.
@@ -26,10 +28,11 @@ abstract class ChatHolderDelegateBase(var itemView: View) : AnkoLogger {
     protected fun setHourTime(timeStamp: Long?, textView: TextView) {
         // Stored before subscribing, so the result lands on the view from the most recent call.
         mDateTextview = textView
+        mTimeDisposable?.dispose()
+        mTimeDisposable = null
         timeStamp?.let { time ->
             try {
-                // No subscription is disposed. If calls overlap, the last one to finish sets the
-                // text.
+                // The previous subscription is disposed, so only the latest call sets the text.
                 Single.just(time)
                     .map {
                         UtilDatePretty.getTimeAgo(it, itemView.context)
@@ -38,6 +41,7 @@ abstract class ChatHolderDelegateBase(var itemView: View) : AnkoLogger {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : SingleObserver<String> {
                         override fun onSubscribe(d: Disposable) {
+                            mTimeDisposable = d
                         }
 
                         // Formatting errors are dropped and the text stays as it was.
