@@ -28,6 +28,8 @@ class ChatHolderDelegateImage (itemView: View) : ChatHolderDelegateBase(itemView
      * The time is set even when the payload is not a ParamImage; the is-check also rejects null.
      */
     override fun bind(chatMessage: ParamChatMessage) {
+        Glide.with(vImage as View).clear(vImage as View)
+        vImage.setImageDrawable(null)
         if (chatMessage.e !== null && chatMessage.e is ParamImage) {
             var imageParam = chatMessage.e as ParamImage
             bindImage(imageParam)
