@@ -28,6 +28,7 @@ class ChatHolderDelegateMessage (itemView: View) : ChatHolderDelegateBase(itemVi
      */
     private var mLinkifyClickable: Boolean = false
     var mLinkyfyText: TextView? = null
+    private var mLinkifyDisposable: Disposable? = null
 
     protected var vMessageText: TextView
 
@@ -55,6 +56,7 @@ class ChatHolderDelegateMessage (itemView: View) : ChatHolderDelegateBase(itemVi
      * are built. Null text becomes empty and skips linkify.
      */
     private fun bindOldMessage(chatMessage: ParamChatMessage) {
+        mLinkifyDisposable?.dispose()
         vMessageText.text = chatMessage.txt?.trim()?:""
         setHourTime(chatMessage.ts, vMessageTime)
         chatMessage.txt?.trim()?.let {
@@ -72,6 +74,7 @@ class ChatHolderDelegateMessage (itemView: View) : ChatHolderDelegateBase(itemVi
         textView: TextView,
         isClickable: Boolean
     ) {
+        mLinkifyDisposable?.dispose()
         mLinkyfyText = textView
         mLinkifyClickable = isClickable
 
@@ -109,6 +112,7 @@ class ChatHolderDelegateMessage (itemView: View) : ChatHolderDelegateBase(itemVi
                         }
 
                 override fun onSubscribe(d: Disposable) {
+                            mLinkifyDisposable = d
 
                         }
                     }
