@@ -60,7 +60,11 @@ class ActivityChatRequest : ActivityBase(), TbEventForegroundListener,
 
         initViewModel()
 
-        checkIfDialogNeeded()
+        (supportFragmentManager.findFragmentByTag("ChatRequestAcceptDialog") as? ChatRequestAcceptDialog)
+            ?.setListener(this)
+        if(savedInstanceState == null) {
+            checkIfDialogNeeded()
+        }
     }
 
     private fun initData() {
@@ -264,6 +268,7 @@ class ActivityChatRequest : ActivityBase(), TbEventForegroundListener,
                     mChatRequestListViewModel.invalidateList()
                 }, {
                     mChatRequestListViewModel.setIsRunning(false)
+                    Snackbar.make(vBinding.coordinatorLayout, "Could not accept the request", 4000).show()
                     it.printStackTrace()
                 })
     }
@@ -287,6 +292,7 @@ class ActivityChatRequest : ActivityBase(), TbEventForegroundListener,
                     mChatRequestListViewModel.invalidateList()
                 }, {
                     mChatRequestListViewModel.setIsRunning(false)
+                    Snackbar.make(vBinding.coordinatorLayout, "Could not reject the request", 4000).show()
                     it.printStackTrace()
                 })
     }
