@@ -56,6 +56,11 @@ class ChatRequestListViewModel : ViewModel(), AnkoLogger {
         isRunningLivedata.value = isRunning
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
+
     fun invalidateList() {
         mSearchDataSourceFactory.searchSource.invalidate()
     }
