@@ -116,6 +116,8 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
                 fcmToken()
 
                 startApp()
+            } else {
+                startWalkThrough()
             }
             info("has account")
         } else {
@@ -265,6 +267,8 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
     override fun onInAppUpdateError(code: Int, error: Throwable?) {
         info("inapp error")
         error?.printStackTrace()
+        // Play could not be asked, so no update can be offered now; the launch goes on.
+        takeDecision()
     }
 
     override fun onInAppUpdateStatus(status: InAppUpdateStatus?) {
