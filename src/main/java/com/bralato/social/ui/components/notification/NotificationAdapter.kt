@@ -93,6 +93,7 @@ class NotificationAdapter(pData: List<ParamNotificationMessage>) :
         }
 
         fun bind(pData: ParamNotificationMessage) {
+            vImage.setImageDrawable(null)
             if (pData.avatarRes != null){
                 val avatar = AvatarResources.getAvatarResources(pData.avatarRes!!)
                 if (avatar != null) {
