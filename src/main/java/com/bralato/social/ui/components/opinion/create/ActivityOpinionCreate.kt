@@ -262,6 +262,7 @@ class ActivityOpinionCreate : ActivityBase() {
                 hideProgress()
                 setSubmitEnabled(true)
                 it.printStackTrace()
+                finish()
             })
     }
 
