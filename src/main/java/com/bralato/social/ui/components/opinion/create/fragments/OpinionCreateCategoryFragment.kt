@@ -78,6 +78,8 @@ class OpinionCreateCategoryFragment : FragmentBase() {
 				// is invalidated so it loads again. The button label is then refreshed.
 				ApplicationMy.getInstance().appBralato.setLanguage(language)
 				mAdapter.setSelectedId("", false)
+				mCurrentTopic = null
+				formEnableSubmitIfFilled()
 				if (mPagedViewModel != null) {
 					mPagedViewModel!!.invalidateList()
 				}
