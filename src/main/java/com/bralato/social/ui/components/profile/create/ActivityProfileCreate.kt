@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.Lifecycle
 
@@ -280,6 +281,7 @@ class ActivityProfileCreate : ActivityBase() {
                     hideProgress()
 
                     it.printStackTrace()
+                    Toast.makeText(this, "Could not save the profile, please try again", Toast.LENGTH_LONG).show()
                 }
                 )
     }
