@@ -130,7 +130,7 @@ class ProfileCreateFragmentName : FragmentBase() {
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val browserIntent = Intent.createChooser(Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
             startActivity(browserIntent)
         }
     }
@@ -141,7 +141,7 @@ class ProfileCreateFragmentName : FragmentBase() {
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val browserIntent = Intent.createChooser(Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
             startActivity(browserIntent)
         }
     }
