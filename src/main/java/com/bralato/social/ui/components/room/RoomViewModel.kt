@@ -196,7 +196,7 @@ class RoomViewModel : ViewModel(), AnkoLogger {
 
     private fun apiInvite() {
         setIsRunning(true)
-        FirebaseToken.userIdToken
+        mDisposableAll.add(FirebaseToken.userIdToken
                 .subscribeOn(Schedulers.io())
                 .flatMap { t: String ->
                     val friend = mCurrentInviteFriend
@@ -222,7 +222,7 @@ class RoomViewModel : ViewModel(), AnkoLogger {
                         Unit.toString()
                     }
                     setIsRunning(false)
-                }
+                })
     }
 
     private suspend fun apiPlayNext(suggestionId: String) {
