@@ -146,6 +146,16 @@ class RoomChromeYoutubeTab(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
+        mServiceConnection?.let {
+            try {
+                activity.unbindService(it)
+            } catch (e: IllegalArgumentException) {
+                info("Service not bound")
+            }
+        }
+        mServiceConnection = null
+        mSession = null
+        mClient = null
     }
 
     /**
