@@ -141,8 +141,8 @@ class RoomChat(var activity: ActivityRoom, var roomId: String) :
     }
 
     override fun onRoomChatActionsMessageSendText(message: String) {
-        // Drops any single selection before sending.
-        mAdapter.clearSingleSelection()
+        // Drops any single selection before sending, once the adapter exists.
+        if (::mAdapter.isInitialized) mAdapter.clearSingleSelection()
         var req = messageCreate()
         // While replying, the "<name> " prefix is stripped from the text when present.
         if (mReplyMessageUser != null) {
