@@ -16,6 +16,7 @@ import org.jetbrains.anko.AnkoLogger
 
 abstract class RoomChatHolderDelegateBase(var itemView: View) : AnkoLogger {
     var mDateTextview: TextView? = null
+    private var mTimeDisposable: Disposable? = null
 
     abstract fun bind(chatMessage: ParamRoomChatMessage)
     abstract fun bind(chatMessage: ParamRoomChatMessage, payloads: List<Any>)
@@ -26,8 +27,9 @@ abstract class RoomChatHolderDelegateBase(var itemView: View) : AnkoLogger {
     protected fun setHourTime(
             timeStamp: Long?,
             textView: TextView) {
-        // Only the latest textView receives results, so an earlier pending result lands on it too.
+        // Only the latest textView receives results, and an earlier pending result is disposed.
         mDateTextview = textView
+        mTimeDisposable?.dispose()
 
         timeStamp?.let {
             try {
@@ -39,6 +41,7 @@ abstract class RoomChatHolderDelegateBase(var itemView: View) : AnkoLogger {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : SingleObserver<String> {
                             override fun onSubscribe(d: Disposable) {
+                                mTimeDisposable = d
                             }
 
                             override fun onSuccess(t: String) {
