@@ -96,7 +96,7 @@ class RoomChatHolderDelegateMessage(
      * "hi" give "Ann hi", with the span covering 0..3.
      */
     private fun setSpannableTxt(chatMessage: ParamRoomChatMessage) {
-        (chatMessage.replyTo?.name + " " + chatMessage.txt)
+        ((chatMessage.replyTo?.name ?: "") + " " + (chatMessage.txt ?: ""))
             .let { txt: String ->
                 info("setSpannableTxt: $txt")
                 SpannableString(txt)
