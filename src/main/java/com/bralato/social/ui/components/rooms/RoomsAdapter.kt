@@ -30,6 +30,7 @@ class RoomsAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item, position, viewModel)
+        mUserCounterMap[item.id]?.let { holder.setIndicator(it) }
     }
 
 
@@ -76,7 +77,7 @@ class RoomsAdapter(
             binding.bModel = item
             binding.bOnClick = viewModel::onItemClick
             binding.executePendingBindings()
-            // A full bind shows the item's own count, not the stored live count.
+            // A full bind shows the item's own count; the adapter then applies any stored live count.
             setIndicator(item.activeUserCounts)
         }
 
