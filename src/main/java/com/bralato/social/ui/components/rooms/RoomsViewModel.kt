@@ -18,6 +18,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
@@ -146,6 +147,7 @@ class RoomsViewModel : ViewModel(), AnkoLogger {
                 _mList.postValue(data)
                 return data
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
             }
         }
@@ -159,6 +161,7 @@ class RoomsViewModel : ViewModel(), AnkoLogger {
                 val api = PostmanCoroutine.apiTopic()
                 return api.detail(token, mTopicId)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
             }
         }
