@@ -351,6 +351,7 @@ class ActivityUserDetail: ActivityBase(),
             .flatMap {Postman.apiChat().request(
                 it, ParamChatRequestReq(mUser!!.id, my_user_id, url, "audio/m4a", null)).subscribeOn(Schedulers.io())}
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribe(
                 {showMessage("Friend Request Sent to "+mUser?.name)
                 // Hiding the button and reloading the profile keeps it from offering a second
