@@ -205,12 +205,12 @@ class ActivityVoiceChannel : ActivityBase(),
         mVoiceChannelViewModel.mUserProfileLivedata.observe(
             this,
             LiveDataObserver { profile ->
-                mCurrentUserProfileProfile = profile
                 // Open the profile only when it belongs to the user that was clicked
                 profile.uid.also {
-                    // A profile reply for any other uid is stored but opens no dialog, so a late
+                    // A profile reply for any other uid is ignored and opens no dialog, so a late
                     // reply for an earlier click cannot open the wrong profile.
                     if (mCurrentUserProfileRequest != null && mCurrentUserProfileRequest == it) {
+                        mCurrentUserProfileProfile = profile
                         startUserProfile()
                     }
                 }
@@ -463,6 +463,7 @@ class ActivityVoiceChannel : ActivityBase(),
             }, { error ->
                 mVoiceChannelViewModel.setIsRunning(false)
                 error.printStackTrace()
+                showMessage("Request could not be sent")
             })
     }
 
@@ -490,9 +491,10 @@ class ActivityVoiceChannel : ActivityBase(),
             }, { error ->
                 if (Log.isLoggable(loggerTag, Log.INFO)) {
                     error.printStackTrace()
-                    Log.i(loggerTag, Unit.toString())
+                    Log.i(loggerTag, error.toString())
                 }
                 closeProgress()
+                showMessage("Could not get share link")
             })
     }
 
