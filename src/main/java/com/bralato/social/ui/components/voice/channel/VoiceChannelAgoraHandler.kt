@@ -65,6 +65,11 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
     fun setup(){
         activity.showProgress()
         initAgoraEngine()
+        if (mRtcEngine == null) {
+            activity.closeProgress()
+            onError("Something went wrong")
+            return
+        }
         apiToken()
     }
 
@@ -82,8 +87,8 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
             }
         } catch (e: Exception) {
 
-            // If creation throws, mRtcEngine stays null and every later engine call is a safe-call
-            // no-op, so the join silently does nothing.
+            // If creation throws, mRtcEngine stays null and setup stops with an error dialog instead
+            // of fetching a token.
             e.printStackTrace()
         }
     }
@@ -208,8 +213,8 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
                     activity.closeProgress()
                 }) {
                     activity.closeProgress()
-                    // An HttpException whose body gives no parsed error opens no dialog and only
-                    // reaches the log.
+                    // An HttpException whose body gives no parsed error falls through to the
+                    // generic error dialog.
                     if (it is HttpException) {
                         val apiError = Postman.getError(it)
                         if (apiError != null) {
@@ -222,9 +227,8 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
                             }
                             return@subscribe
                         }
-                    } else {
-                        onError("Something went wrong")
                     }
+                    onError("Something went wrong")
                     if (Log.isLoggable(loggerTag, Log.INFO)) {
                         info { it.printStackTrace() }
                     }
@@ -261,7 +265,7 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
             super.onConnectionStateChanged(state, reason)
             // 5: connection failed
             if (state == 5) {
-                onError("Unable to connect")
+                activity.runOnUiThread { onError("Unable to connect") }
             }
             if (Log.isLoggable(loggerTag, Log.INFO)) {
                 info { "onConnectionStateChanged state: $state $reason" }
