@@ -100,7 +100,7 @@ class VoiceChannelViewModel(var mChannelId: String) : ViewModel(), AnkoLogger {
     fun removeUser(uid: Int) {
         info { "remove user" }
         val index = mUserJoinEvents.indexOf(uid)
-        if (index >= 0 && mMyUser != null) {
+        if (index >= 0) {
             info { "remove user 1" }
             mUserJoinEvents.removeAt(index)
         }
@@ -124,8 +124,8 @@ class VoiceChannelViewModel(var mChannelId: String) : ViewModel(), AnkoLogger {
 
     private fun onUserData(user: ParamVoiceChannelUser) {
 
-        // The join message needs both a queued uid and our own user; the user list is updated
-        // either way.
+        // The join message needs both a queued uid and our own user; an unlisted user is added
+        // only while still queued.
         val index = mUserJoinEvents.indexOf(user.id)
         info { "onUSerData: $" }
         val me = mMyUser
@@ -139,6 +139,8 @@ class VoiceChannelViewModel(var mChannelId: String) : ViewModel(), AnkoLogger {
         info { "onUSerData:2 $" }
 
         val oldUser = channel.activeUsers?.firstOrNull { it.id == user.id }
+        // A user who left before their details arrived is no longer queued and is not added.
+        if (oldUser == null && index < 0) return
         val newUser = channel.activeUsers?.toMutableList()
             ?: mutableListOf()
         if (oldUser == null) {
