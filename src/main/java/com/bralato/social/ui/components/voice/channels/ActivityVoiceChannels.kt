@@ -184,12 +184,12 @@ class ActivityVoiceChannels : ActivityBase() {
 
 
         // When opened with a channel id, that room is entered straight away unless it is full. An
-        // id not in the list returns here, before roomUserCounter is called.
+        // id not in the list opens nothing.
         if(mChannelId != null){
-            val channel = mChannels.firstOrNull { pvc -> pvc.id == mChannelId } ?: return
-            if (channel.activeUserCounts >= 7) {
+            val channel = mChannels.firstOrNull { pvc -> pvc.id == mChannelId }
+            if (channel != null && channel.activeUserCounts >= 7) {
                 onRoomUnavailable()
-            } else {
+            } else if (channel != null) {
                 startActivityRoom(mChannelId!!, "Room No. ${channel.numbering}")
             }
         }
