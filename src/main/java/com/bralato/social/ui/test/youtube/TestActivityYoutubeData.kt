@@ -27,6 +27,7 @@ import com.google.api.client.json.jackson2.JacksonFactory
 import com.google.api.client.util.ExponentialBackOff
 import com.google.api.services.youtube.YouTube
 import com.google.api.services.youtube.model.SearchResult
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -104,8 +105,12 @@ class TestActivityYoutubeData : ActivityBase(), AnkoLogger {
             .setRootUrl(ApiConstants.YOUTUBE_URL)
             .build()
         lifecycleScope.launch {
-            val results = getData()
-            info("results: $results")
+            try {
+                val results = getData()
+                info("results: $results")
+            } catch (e: IOException) {
+                warn("YouTube request failed", e)
+            }
         }
     }
 
@@ -155,6 +160,7 @@ class TestActivityYoutubeData : ActivityBase(), AnkoLogger {
     }
 
     private fun revokeAccess() {
+        mCredential?.selectedAccount = null
         mGoogleSignInClient?.revokeAccess()
             ?.addOnCompleteListener(this) { }
     }
