@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.text.format.DateFormat
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -62,11 +63,11 @@ object UtilDate {
 
 
 		try {
-			// Parsing goes through Date(String), which accepts only formats it recognises; any
+			// ISO 8601 is parsed first, then Date(String) for other formats it recognises; any
 			// failure is printed and null returned.
 			val formattedTime =
 				SimpleDateFormat(localizedPattern, Locale.getDefault()).format(
-					Date(dateIso)
+					parseIsoDate(dateIso)
 				)
 
 			return formattedTime
@@ -76,6 +77,27 @@ object UtilDate {
 		}
 
 		return null
+	}
+
+	private fun parseIsoDate(dateIso: String): Date {
+		val normalized = dateIso.trim()
+			.replace(Regex("(\\.\\d{3})\\d+"), "$1")
+			.replace(Regex("[Zz]$"), "+0000")
+			.replace(Regex("([+-]\\d{2}):(\\d{2})$"), "$1$2")
+		val patterns = arrayOf(
+			"yyyy-MM-dd'T'HH:mm:ss.SSSZ",
+			"yyyy-MM-dd'T'HH:mm:ssZ",
+			"yyyy-MM-dd'T'HH:mm:ss.SSS",
+			"yyyy-MM-dd'T'HH:mm:ss"
+		)
+		for (pattern in patterns) {
+			val parser = SimpleDateFormat(pattern, Locale.US)
+			parser.isLenient = false
+			val position = ParsePosition(0)
+			val date = parser.parse(normalized, position)
+			if (date != null && position.index == normalized.length) return date
+		}
+		return Date(dateIso)
 	}
 
 	/**
