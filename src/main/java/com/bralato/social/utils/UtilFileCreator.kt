@@ -27,15 +27,21 @@ object UtilFileCreator : AnkoLogger{
 	 */
 	fun from(context: Context, uri: Uri) : File {
 		val stream: InputStream? = context.contentResolver.openInputStream(uri)
-		val displayName = getFileName(context, uri)
-		val splitName = splitFileName(displayName)
-		// The prefix comes from a generated key, or falls back to the display name. createTempFile
-		// throws if the prefix is under three characters.
-		val tempFileName = randomSubName(splitName[0])
-		var f = File.createTempFile(tempFileName, splitName[1])
-		// Without a generated key the temp file takes the original display name
-		if (tempFileName == splitName[0]) {
-			f = f.rename(displayName)
+		var f: File
+		try {
+			val displayName = getFileName(context, uri)
+			val splitName = splitFileName(displayName)
+			// The prefix comes from a generated key, or falls back to the display name. createTempFile
+			// throws if the prefix is under three characters.
+			val tempFileName = randomSubName(splitName[0])
+			f = File.createTempFile(tempFileName, splitName[1])
+			// Without a generated key the temp file takes the original display name
+			if (tempFileName == splitName[0]) {
+				f = f.rename(displayName)
+			}
+		} catch (e: Exception) {
+			stream?.close()
+			throw e
 		}
 		f.deleteOnExit()
 
