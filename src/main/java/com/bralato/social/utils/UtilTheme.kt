@@ -33,9 +33,9 @@ object UtilTheme {
     @JvmStatic
     fun setStatusBar(view: View, activity: Activity, color: Int, isLight: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // When isLight is false the flags stay as they are, so an earlier light flag remains.
+            // When isLight is false the light flag is cleared, so the icons are drawn light.
             view.systemUiVisibility =
-                if (isLight) view.systemUiVisibility or SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else view.systemUiVisibility
+                if (isLight) view.systemUiVisibility or SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else view.systemUiVisibility and SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             activity.window.statusBarColor = color
         }
     }
