@@ -31,10 +31,9 @@ class ChatRequestPushNotificationHelper: PushNotificationHelperInterface(), Anko
             if(id!=null){
                 intent.putExtra(ActivityChatRequest.B_ARG_CHAT_REQUEST,chatRequest)
                 intent.putExtra("activity_to_start","activity_chat_request")
-                // The request code comes from the current time, so each notification gets its own
-                // PendingIntent. FLAG_UPDATE_CURRENT then cannot overwrite an earlier one's
-                // extras, unless both are built in the same millisecond.
-                val pendingIntent = PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                // A new request code gives each notification its own PendingIntent, so
+                // FLAG_UPDATE_CURRENT cannot overwrite an earlier one's extras.
+                val pendingIntent = PendingIntent.getBroadcast(context, nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 pendingIntent
             }else null
         } ?: super.getIntent(context, notificationType, id, channel, hasTitle, paramNotificationMessage)

@@ -70,10 +70,9 @@ class OpinionCommentPushNotificationHelper : PushNotificationHelperInterface(), 
                 intent.putExtra(ActivityOpinion.B_ARG_COMMENT, comment as Serializable)
             }
             intent.putExtra("activity_to_start", "activity_opinion")
-            // The request code is the clock in milliseconds cut to Int, so each notification gets
-            // its own PendingIntent instead of FLAG_UPDATE_CURRENT overwriting another's extras.
-            // Example: 4294967297L.toInt() is 1.
-            return PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            // A new request code gives each notification its own PendingIntent instead of
+            // FLAG_UPDATE_CURRENT overwriting another's extras.
+            return PendingIntent.getBroadcast(context, nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else {
             return super.getIntent(context, notificationType, id, channel, hasTitle, paramNotificationMessage)
         }

@@ -42,10 +42,10 @@ class RoomPushNotificationHelper: PushNotificationHelperInterface(), AnkoLogger 
                 intent.putExtra(AppFragmentHome.B_ARG_CHANNEL_ID, entity!!.id)
             }
             intent.putExtra(PushNotificationBroadcastReceiver.ACTIVITY_TO_START,RoomNotification.ACTIVITY_VOICE_CHANNEL)
-            // A time-based request code gives each notification its own PendingIntent, so earlier
-            // ones keep their extras.
+            // A new request code gives each notification its own PendingIntent, so earlier ones
+            // keep their extras.
             return PendingIntent.getBroadcast(context,
-                System.currentTimeMillis().toInt(),
+                nextRequestCode(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )

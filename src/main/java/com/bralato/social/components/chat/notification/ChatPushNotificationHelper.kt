@@ -36,10 +36,9 @@ class ChatPushNotificationHelper(): PushNotificationHelperInterface(), AnkoLogge
 			notifyIntent.putExtra(ActivityChat.B_ARG_TITLE, chatMessage.user?.name)
 			notifyIntent.putExtra("activity_to_start", "activity_chat")
 
-			// The request code is the current time cut to Int, so each notification gets its own
-			// PendingIntent. With a shared code, FLAG_UPDATE_CURRENT would overwrite the extras of
-			// an earlier notification.
-			return PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+			// A new request code gives each notification its own PendingIntent. With a shared code,
+			// FLAG_UPDATE_CURRENT would overwrite the extras of an earlier notification.
+			return PendingIntent.getBroadcast(context, nextRequestCode(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 		} else {
 			return super.getIntent(context, notificationType, id, channel, hasTitle, paramNotificationMessage)

@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import com.bralato.social.components.notification.params.ParamNotificationMessage
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * A subclass claims a notification type through isTarget and shapes its message through
@@ -29,12 +30,21 @@ abstract class PushNotificationHelperInterface {
             PushNotificationBroadcastReceiver.B_ARG_ACTIVITY_START,
             PushNotificationBroadcastReceiver.ACTIVITY_LAUNCH
         )
-        // The request code changes every millisecond, so FLAG_UPDATE_CURRENT does not overwrite
-        // the intents of earlier notifications. toInt keeps the low 32 bits, so the code can be
-        // negative.
+        // A new request code for each notification keeps FLAG_UPDATE_CURRENT from overwriting the
+        // intents of earlier ones.
         return PendingIntent.getBroadcast(
-            context, System.currentTimeMillis().toInt(),
+            context, nextRequestCode(),
             intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
+    }
+
+    companion object {
+        private val sRequestCode = AtomicInteger(System.currentTimeMillis().toInt())
+
+        /**
+         * A notification and its group's summary are built in the same millisecond, so the codes
+         * count up from the time instead of being the time.
+         */
+        fun nextRequestCode(): Int = sRequestCode.incrementAndGet()
     }
 }

@@ -71,9 +71,9 @@ object PushNotificationBuilderHelper : AnkoLogger{
             info { "activity to start 1 launch " }
             val intent = Intent(context, PushNotificationBroadcastReceiver::class.java)
             intent.putExtra("activity_to_start", "activity_launch")
-            // The time-based request code keeps this PendingIntent from matching and updating an
-            // earlier one; toInt() keeps only the low 32 bits.
-            val activity = PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent,
+            // A new request code keeps this PendingIntent from matching and updating an earlier
+            // one.
+            val activity = PendingIntent.getBroadcast(context, PushNotificationHelperInterface.nextRequestCode(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             builder.setContentIntent(activity)
