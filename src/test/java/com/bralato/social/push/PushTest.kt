@@ -101,6 +101,30 @@ class PushTest {
     }
 
     @Test
+    fun pushesOfTwoChatsEachOpenTheirOwnChat() {
+        TestHost.signUp()
+        push("id" to "m1", "groupId" to "th3", "type" to "101", "name" to "Alice", "detail" to "hello",
+            "entityType" to "ChatMessage", "entity" to """{"id":"m1","th":"th3","txt":"hello"}""")
+        push("id" to "m2", "groupId" to "th4", "type" to "101", "name" to "Bob", "detail" to "hi",
+            "entityType" to "ChatMessage", "entity" to """{"id":"m2","th":"th4","txt":"hi"}""")
+        for (thread in listOf("th3", "th4")) {
+            val chat = tap(notifications.getNotification("${thread}1", 1)).single { it.component!!.className == ActivityChat::class.java.name }
+            assertEquals(thread, chat.getStringExtra(ActivityChat.B_ARG_THREAD_ID))
+        }
+    }
+
+    @Test
+    fun aPushWithoutAnEntityLeavesLaterPushesShownAfterARestart() {
+        TestHost.signUp()
+        push("id" to "c1", "type" to "102", "name" to "Bob", "detail" to "first")
+        assertNotNull(notifications.getNotification("c12", 2))
+        // A new process reads the stored message back, with no entity.
+        PushNotification.sAppPushNotification = null
+        push("id" to "c2", "type" to "102", "name" to "Eve", "detail" to "second")
+        assertNotNull(notifications.getNotification("c22", 2))
+    }
+
+    @Test
     fun chatRequestPushOpensTheRequest() {
         val me = TestHost.signUp()
         push("id" to "cr5", "groupId" to me.id, "type" to "100", "name" to "Alice", "detail" to "sent you a request",
