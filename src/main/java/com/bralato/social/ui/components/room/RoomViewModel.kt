@@ -186,11 +186,10 @@ class RoomViewModel : ViewModel(), AnkoLogger {
                 }) { e: Throwable ->
                     info {
                         e.printStackTrace()
-                        // The lambda's result is the log message, so this supplies one after the
-                        // stack trace is printed.
-                        Unit.toString()
+                        e.toString()
                     }
                     setIsRunning(false)
+                    _mEventMessage.postValue(LiveDataEvent("Could not get share link"))
                 })
     }
 
