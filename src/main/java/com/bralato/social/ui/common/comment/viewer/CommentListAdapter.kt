@@ -295,9 +295,9 @@ class CommentListAdapter(pShouldSelect: Boolean) :
         }
 
         private fun setSpannableTxt(pData: ParamComment) {
-            // A null reply name still prints as "null" here. In that case the span length below
-            // falls to 0 and nothing is clickable.
-            val mMainText = "${pData.replyTo?.name} ${pData.txt}"
+            // A null reply name prints as empty text. In that case the span length below falls to
+            // 0 and nothing is clickable.
+            val mMainText = "${pData.replyTo?.name ?: ""} ${pData.txt}"
             val span = SpannableString(mMainText)
             val clickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
