@@ -362,6 +362,7 @@ class ActivityUserDetail: ActivityBase(),
                 },
                 {
                     closeProgress()
+                    showMessage("Request could not be sent")
                     it.printStackTrace()}
             )
     }
