@@ -95,7 +95,7 @@ class RoomInviteOtherDialog : DialogBase(), AnkoLogger {
         // dismissal.
         mPagedViewModel = ViewModelProvider(this,
             FriendListViewModelFactory()).get(FriendListViewModel::class.java)
-        mPagedViewModel.getOpinionState().observe(this, Observer {
+        mPagedViewModel.getOpinionState().observe(viewLifecycleOwner, Observer {
             // The progress overlay is visible only while loading. Every other state hides it.
             if (it == DataSourceState.LOADING)
                 vBinding.frameProgress.root.visibility = View.VISIBLE
