@@ -157,7 +157,7 @@ class TbToastArea(
     }
 
     private fun updateMargins() {
-        val height = UtilDpToPixel.convertDpToPixel(24f, mContext)
+        val height = UtilDpToPixel.convertDpToPixel((if (mMargin != Int.MIN_VALUE) mMargin else 24).toFloat(), mContext)
         val lp = mView.layoutParams
 
         if (lp is ViewGroup.MarginLayoutParams) {
