@@ -56,7 +56,10 @@ class ShellTest {
     @Test
     fun firstRunAsksForTheLanguageThenShowsTheFeed() {
         fx.signUp(chooseLanguage = false)
-        val app = fx.startApp().get()
+        // Turning the phone while the dialog is up keeps one working dialog.
+        val app = fx.startApp().recreate().get()
+        TestHost.settle()
+        assertEquals(1, app.supportFragmentManager.fragments.count { it is LanguageDialog })
         val dialog = app.supportFragmentManager.findFragmentByTag("LanguageDialog") as LanguageDialog
         assertTrue(app.tab() == null)
         val rows = dialog.vBinding.recyclerview
