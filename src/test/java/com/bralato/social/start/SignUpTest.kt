@@ -69,10 +69,15 @@ class SignUpTest {
         StartFixture.tap(walk, R.id.activity_walk_through_btn)
         val host = StartFixture.AccountHost(walk)
         val authIntent = host.addAccount().getParcelable<Intent>(AccountManager.KEY_INTENT)!!
-        val auth = Robolectric.buildActivity(ActivityAuth::class.java, authIntent).setup().get()
-        val anonRequest = shadowOf(auth).nextStartedActivityForResult.intent
-        val anon = Robolectric.buildActivity(ActivityAuthAnonymous::class.java, anonRequest).setup().get()
-        val createRequest = shadowOf(anon).nextStartedActivityForResult.intent
+        val authController = Robolectric.buildActivity(ActivityAuth::class.java, authIntent).setup()
+        val anonRequest = shadowOf(authController.get()).nextStartedActivityForResult.intent
+        val anonController = Robolectric.buildActivity(ActivityAuthAnonymous::class.java, anonRequest).setup()
+        val createRequest = shadowOf(anonController.get()).nextStartedActivityForResult.intent
+        // Turning the phone during sign-up opens no second screen.
+        val auth = authController.recreate().get()
+        val anon = anonController.recreate().get()
+        assertNull(shadowOf(auth).nextStartedActivityForResult)
+        assertNull(shadowOf(anon).nextStartedActivityForResult)
         val create = Robolectric.buildActivity(ActivityProfileCreate::class.java, createRequest).setup().get()
         TestHost.settle(2)
 
