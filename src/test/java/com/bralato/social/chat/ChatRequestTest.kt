@@ -16,6 +16,8 @@ import com.bralato.social.components.api.params.chat.ParamChatRequest
 import com.bralato.social.components.api.params.chat.ParamChatRequestReq
 import com.bralato.social.rooms.RoomsFixture
 import com.bralato.social.ui.components.app.chat.AppFragmentChat
+import com.bralato.social.ui.common.chat.accept.ChatRequestAcceptTxtDialog
+import com.bralato.social.ui.components.app.ActivityApp
 import com.bralato.social.ui.components.app.chat.request.AppChatFragmentRequest
 import com.bralato.social.ui.components.chat.request.ActivityChatRequest
 import com.bralato.social.ui.components.user.ActivityUserDetail
@@ -138,6 +140,25 @@ class ChatRequestTest {
         assertEquals(BackendStore.REQUEST_ACCEPTED, status(request.id))
         assertNotNull(synchronized(ChatFixture.store) { ChatFixture.store.threadBetween(me.id, alice.id) })
         assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRequestOpenedFromItsPushIsStillAnsweredAfterTheScreenIsRecreated() {
+        val me = TestHost.signUp()
+        val request = requestFrom(ChatFixture.otherUser("Alice"), me.id, "Hi, it's Alice")
+        // The chat request push's tap opens ActivityApp so; turning the phone then recreates it.
+        val push = Intent(ApplicationMy.instance, ActivityApp::class.java)
+            .putExtra(ActivityApp.B_ARG_ACTIVITY_START, "activity_chat_request")
+            .putExtra(AppChatFragmentRequest.B_ARG_CHAT_REQUEST, request)
+        ApplicationMy.instance.appBralato.setInitialize(true)
+        val controller = Robolectric.buildActivity(ActivityApp::class.java, push).setup()
+        TestHost.settle()
+        val app = controller.recreate().get()
+        TestHost.settle()
+        assertEquals(1, app.supportFragmentManager.fragments.count { it is ChatRequestAcceptTxtDialog })
+        tap(app, "ChatRequestAcceptTxtDialog", R.id.chat_request_accept_txt_dialog_btn_accept)
+        ChatFixture.settleUntil { status(request.id) == BackendStore.REQUEST_ACCEPTED }
+        assertEquals(BackendStore.REQUEST_ACCEPTED, status(request.id))
     }
 
     @Test
