@@ -18,7 +18,7 @@ class ChatHolderDelegateImage (itemView: View) : ChatHolderDelegateBase(itemView
 
     init {
 
-        vImage = itemView.findViewById(R.id.chat_bubble_media_image) as RoundedImageView
+        vImage = itemView.findViewById(R.id.chat_bubble_media_image)
         vMessageTime = itemView.findViewById(R.id.chat_bubble_media_time)
     }
 
@@ -28,7 +28,7 @@ class ChatHolderDelegateImage (itemView: View) : ChatHolderDelegateBase(itemView
      * The time is set even when the payload is not a ParamImage; the is-check also rejects null.
      */
     override fun bind(chatMessage: ParamChatMessage) {
-        Glide.with(vImage as View).clear(vImage as View)
+        Glide.with(vImage).clear(vImage)
         vImage.setImageDrawable(null)
         if (chatMessage.e !== null && chatMessage.e is ParamImage) {
             var imageParam = chatMessage.e as ParamImage
@@ -50,14 +50,14 @@ class ChatHolderDelegateImage (itemView: View) : ChatHolderDelegateBase(itemView
         var imageUrl = paramImage.url
         if (imageUrl != null) {
 
-            var thumbnailRequest = Glide.with(vImage as View)
+            var thumbnailRequest = Glide.with(vImage)
                 .load(paramImage.thumbnailUrl)
 
             // Glide load image and put into image-view
-            Glide.with(vImage as View)
+            Glide.with(vImage)
                 .load(imageUrl)
                 .thumbnail(thumbnailRequest)
-                .into(vImage as RoundedImageView)
+                .into(vImage)
 
 
         }
