@@ -13,7 +13,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
-import java.io.Serializable
 
 class OpinionCommentPushNotificationHelper : PushNotificationHelperInterface(), AnkoLogger {
 
@@ -67,7 +66,7 @@ class OpinionCommentPushNotificationHelper : PushNotificationHelperInterface(), 
             intent.putExtra(ActivityOpinion.B_ARG_COLOR, OpinionResources.COLORS[0])
             if (comment != null) {
                 info { "comment 12: $comment" }
-                intent.putExtra(ActivityOpinion.B_ARG_COMMENT, comment as Serializable)
+                intent.putExtra(ActivityOpinion.B_ARG_COMMENT, comment)
             }
             intent.putExtra("activity_to_start", "activity_opinion")
             // A new request code gives each notification its own PendingIntent instead of

@@ -81,8 +81,7 @@ class TbEventReceiverForeground : AnkoLogger {
         while (iterator.hasNext()) {
             val fragment = iterator.next()
             if (fragment != null && isVisible(fragment) && fragment is TbEventForegroundListener) {
-                val appEventReceiverUIForeground =
-                    fragment as TbEventForegroundListener
+                val appEventReceiverUIForeground: TbEventForegroundListener = fragment
                 val trg = appEventReceiverUIForeground.onTbEventIsTarget(appEventObject, eventType)
                 if (trg)
                     return fragment

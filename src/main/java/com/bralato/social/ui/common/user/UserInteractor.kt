@@ -274,7 +274,7 @@ class UserInteractor(var activity: AppCompatActivity)
         )
 
         val audioDialog = AudioUploaderDialog.newInstance(1001, bundle)
-        (audioDialog as AudioUploaderDialog).setListener(this)
+        audioDialog.setListener(this)
         audioDialog.show(activity.supportFragmentManager, "AudioUploaderDialog")
     }
 

@@ -56,7 +56,6 @@ import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
-import java.io.Serializable
 
 class ActivityApp : ActivityBase(),
     TbEventForegroundListener {
@@ -493,8 +492,7 @@ class ActivityApp : ActivityBase(),
     fun startActivityOpinion(opinion: ParamOpinion, color: String?) {
         val intent = Intent(this, ActivityOpinion::class.java)
         intent.putExtra(ActivityOpinion.Companion.B_ARG_OPINION_ID, opinion.id)
-        // ParamOpinion must implement Serializable, or this cast throws ClassCastException.
-        intent.putExtra(ActivityOpinion.Companion.B_ARG_OPINION, opinion as Serializable)
+        intent.putExtra(ActivityOpinion.Companion.B_ARG_OPINION, opinion)
         intent.putExtra(ActivityOpinion.Companion.B_ARG_COLOR, color)
         mActivityResultOpinion.launch(intent)
     }

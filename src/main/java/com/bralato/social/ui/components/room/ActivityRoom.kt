@@ -12,7 +12,6 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentResultListener
 import com.bralato.social.R
@@ -421,7 +420,7 @@ class ActivityRoom : ActivityBase(),
         val paramUser: ParamUser = mCurrentVoiceUserProfile?.user ?: mCurrentUserProfile?.user ?: return
         // One handler is created lazily and reused; later requests only swap its user.
         if (mChatRequestHandler == null) {
-            mChatRequestHandler = ChatRequestHandler.with(this as AppCompatActivity, paramUser)
+            mChatRequestHandler = ChatRequestHandler.with(this, paramUser)
             mChatRequestHandler?.setListener(this)
         } else {
             mChatRequestHandler?.setUser(paramUser)

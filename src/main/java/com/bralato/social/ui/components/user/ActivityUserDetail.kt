@@ -40,7 +40,6 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.io.Serializable
 
 class ActivityUserDetail: ActivityBase(),
     AudioUploaderDialog.AudioUploaderDialogListener,
@@ -301,7 +300,7 @@ class ActivityUserDetail: ActivityBase(),
         // Falls back to 0 when no user or avatar is set.
         bundle.putInt(AudioUploaderDialog.B_ARG_PROFILE_RES, mUser?.avatarRes ?: 0)
         val dialog=AudioUploaderDialog.newInstance(1001, bundle)
-        (dialog as AudioUploaderDialog).setListener(this)
+        dialog.setListener(this)
         dialog.show(supportFragmentManager, "AudioUploaderDialog")
     }
 
@@ -397,8 +396,8 @@ class ActivityUserDetail: ActivityBase(),
         val bundle=Bundle()
         bundle.putSerializable(AlertDialog.B_ARG_TITLE, "Permission Needed")
         bundle.putSerializable(AlertDialog.B_ARG_DETAIL, "Please allow for recording voice")
-        bundle.putSerializable(AlertDialog.B_ARG_STATUS, 1 as Serializable)
-        bundle.putSerializable(AlertDialog.B_ARG_HAS_CANCEL, true as Serializable)
+        bundle.putSerializable(AlertDialog.B_ARG_STATUS, 1)
+        bundle.putSerializable(AlertDialog.B_ARG_HAS_CANCEL, true)
         val dialog=AlertDialog.newInstance(10011, bundle)
         // The dialog cannot be dismissed by back or outside touch, so the user must choose. Ok
         // asks for the permissions again.

@@ -19,7 +19,6 @@ import com.bralato.social.components.notification.push.PushNotification
 import com.bralato.social.databinding.ActivityChatRequestBinding
 import com.bralato.social.tb.events.TbEventObject
 import com.bralato.social.tb.events.listeners.TbEventForegroundListener
-import com.bralato.social.tools.anko.AnkoLogger
 import com.bralato.social.ui.base.ActivityBase
 import com.google.android.material.snackbar.Snackbar
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
@@ -157,7 +156,6 @@ class ActivityChatRequest : ActivityBase(), TbEventForegroundListener,
      * data.
      */
     private fun finishSuccess() {
-        val loggerTag = (this as AnkoLogger).loggerTag
         // The isLoggable check skips the log call unless INFO is enabled for this tag.
         if (Log.isLoggable(loggerTag, Log.INFO)) {
             Log.i(loggerTag, "isChanged")

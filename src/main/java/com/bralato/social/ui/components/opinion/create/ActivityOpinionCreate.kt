@@ -16,7 +16,6 @@ import com.bralato.social.components.api.params.topic.ParamTopic
 import com.bralato.social.components.api.routepoints.ApiInterfaceOpinion
 import com.bralato.social.components.firebase.auth.FirebaseToken
 import com.bralato.social.databinding.ActivityOpinionCreateBinding
-import com.bralato.social.tools.anko.AnkoLogger
 import com.bralato.social.ui.base.ActivityBase
 import com.bralato.social.ui.components.opinion.create.fragments.OpinionCreateCategoryFragment
 import com.bralato.social.ui.components.opinion.create.fragments.OpinionCreateWriteFragment
@@ -140,9 +139,6 @@ class ActivityOpinionCreate : ActivityBase() {
     }
 
     public fun updateButtonState(shouldEnable: Boolean) {
-        // This cast requires ActivityBase to implement AnkoLogger. Otherwise it throws
-        // ClassCastException.
-        val loggerTag = (this as AnkoLogger).loggerTag
         if (Log.isLoggable(loggerTag, Log.INFO)) {
             Log.i(loggerTag, "hdak: $shouldEnable")
         }

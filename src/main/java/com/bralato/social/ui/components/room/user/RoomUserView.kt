@@ -28,10 +28,10 @@ class RoomUserView(var vBinding: RoomVoiceBinding)
     : AnkoLogger {
 
     private val _mEventActionUserDetail = MutableLiveData<LiveDataEvent<Int>>()
-    val mEventActionUserDetail = _mEventActionUserDetail as LiveData<LiveDataEvent<Int>>
+    val mEventActionUserDetail: LiveData<LiveDataEvent<Int>> = _mEventActionUserDetail
 
     private val _mEventActionShare = MutableLiveData<LiveDataEvent<Boolean>>()
-    val mEventActionShare = _mEventActionShare as LiveData<LiveDataEvent<Boolean>>
+    val mEventActionShare: LiveData<LiveDataEvent<Boolean>> = _mEventActionShare
 
     /**
      * Shows one avatar slot per user, in list order, followed by empty "add" slots up to 7.

@@ -3,7 +3,6 @@ package com.bralato.social.ui.components.room.voice
 import android.Manifest
 import android.os.Bundle
 
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
@@ -55,7 +54,7 @@ class RoomVoicePermissionManager(var activity: ActivityRoom): LifecycleObserver,
         // The stream also ends at ON_DESTROY, and results are delivered on the main thread because
         // a denial shows a dialog.
         mDisposableAll.add(
-            RxPermissions(activity as FragmentActivity).request(
+            RxPermissions(activity).request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO
             )
@@ -80,7 +79,7 @@ class RoomVoicePermissionManager(var activity: ActivityRoom): LifecycleObserver,
      */
     fun permissionCheckForAgora(){
         mDisposableAll.add(
-            RxPermissions(activity as FragmentActivity).request(
+            RxPermissions(activity).request(
                 Manifest.permission.RECORD_AUDIO
             ).subscribe({ granted ->
                 if (granted) {

@@ -305,7 +305,7 @@ class ActivityVoiceChannel : ActivityBase(),
             mCurrentUserProfileProfile?.user?.avatarRes ?: 0
         )
         val dialog = AudioUploaderDialog.newInstance(1001, bundle)
-        (dialog as AudioUploaderDialog).setListener(this)
+        dialog.setListener(this)
         dialog.show(supportFragmentManager, "AudioUploaderDialog")
         // Voice is muted while recording; both onUploadDialogDone and onUploadDialogCancel unmute
         // it.

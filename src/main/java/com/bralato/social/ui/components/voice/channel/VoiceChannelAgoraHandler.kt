@@ -16,7 +16,6 @@ import io.agora.rtc.RtcEngine
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.io.Serializable
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
 import retrofit2.HttpException
@@ -156,7 +155,7 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
 
     private fun onNoTokenFound(message: String) {
         val bundle = Bundle()
-        bundle.putSerializable(AlertDialog.B_ARG_TITLE, message as Serializable)
+        bundle.putSerializable(AlertDialog.B_ARG_TITLE, message)
         bundle.putSerializable(AlertDialog.B_ARG_STATUS, 2)
         val dialog = AlertDialog.newInstance(10011, bundle)
         // Not cancelable, so only the dialog buttons close it, and both finish the activity as
@@ -176,7 +175,7 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
 
     private fun onError(message: String) {
         val bundle = Bundle()
-        bundle.putSerializable(AlertDialog.B_ARG_TITLE, message as Serializable)
+        bundle.putSerializable(AlertDialog.B_ARG_TITLE, message)
         bundle.putSerializable(
             AlertDialog.B_ARG_STATUS,
             3

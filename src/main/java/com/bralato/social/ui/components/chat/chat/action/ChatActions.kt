@@ -3,7 +3,6 @@ package com.bralato.social.ui.components.chat.chat.action
 import android.Manifest
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -209,7 +208,7 @@ class ChatActions(var activityChat: ActivityChat)
         try {
             // Only one image can be chosen. It comes back to the activity under request code 5002.
             Matisse
-                    .from(activityChat as Activity)
+                    .from(activityChat)
                     .choose(MimeType.ofImage())
                     .maxSelectable(1)
                     .gridExpectedSize(activityChat.resources.getDimensionPixelSize(R.dimen.length_128))

@@ -33,7 +33,7 @@ class RoomChatAdapterGroup : RoomChatAdapter(), AnkoLogger {
         // may shift after binding, and a negative value means the holder no longer has a position.
         if (holder is RoomChatHolderOtherMessage && holder.mDelegateHeaderUser != null) {
             holder.mDelegateHeaderUser?.vUserHeader?.setOnClickListener {
-                val adapterPosition = (holder as RoomChatHolderOtherMessage).adapterPosition
+                val adapterPosition = holder.adapterPosition
                 if (adapterPosition >= 0) {
                     val currentItem = getItem(adapterPosition)
                     val user = currentItem?.user

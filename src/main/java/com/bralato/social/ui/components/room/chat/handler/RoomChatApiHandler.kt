@@ -3,7 +3,6 @@ package com.bralato.social.ui.components.room.chat.handler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.api.Postman
 import com.bralato.social.components.api.params.roomchat.ParamRoomChatMessage
@@ -40,7 +39,7 @@ class RoomChatApiHandler(
                 .flatMap { t: String ->
                     (Postman.apiRoomChat().sendMessage(t, m)).subscribeOn(Schedulers.io())
                 }.observeOn(AndroidSchedulers.mainThread())
-                .bindUntilEvent(activity as LifecycleOwner, Lifecycle.Event.ON_DESTROY)
+                .bindUntilEvent(activity, Lifecycle.Event.ON_DESTROY)
                 .subscribe(
                         { message: ParamRoomChatMessage ->
                             mListener?.onRoomChatMessageSent(message)
