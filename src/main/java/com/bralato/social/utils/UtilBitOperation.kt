@@ -12,8 +12,7 @@ object UtilBitOperation {
      */
     fun attachValue(original:Int,maskValue:Int,attachValue:Int):Int{
         val clearedOriginal =original and  maskValue.inv()
-        val newValue = clearedOriginal or attachValue
-        return newValue
+        return clearedOriginal or attachValue
     }
 
     /**

@@ -34,12 +34,9 @@ object UtilDate {
 		val localizedPattern = getLocalizedPattern(template, locale)
 
 
-		val formattedTime =
-			SimpleDateFormat(localizedPattern, locale).format(
+		return SimpleDateFormat(localizedPattern, locale).format(
 				Date(time)
 			)
-
-		return formattedTime
 	}
 
 

@@ -12,7 +12,6 @@ object UtilResource {
 		val resources = context.resources
 		val value = TypedValue()
 		resources.getValue(resource, value, true)
-		val i = value.getDimension(resources.displayMetrics).toInt()
-		return i
+		return value.getDimension(resources.displayMetrics).toInt()
 	}
 }

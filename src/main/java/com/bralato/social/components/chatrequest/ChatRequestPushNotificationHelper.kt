@@ -33,8 +33,7 @@ class ChatRequestPushNotificationHelper: PushNotificationHelperInterface(), Anko
                 intent.putExtra("activity_to_start","activity_chat_request")
                 // A new request code gives each notification its own PendingIntent, so
                 // FLAG_UPDATE_CURRENT cannot overwrite an earlier one's extras.
-                val pendingIntent = PendingIntent.getBroadcast(context, nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                pendingIntent
+                PendingIntent.getBroadcast(context, nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             }else null
         } ?: super.getIntent(context, notificationType, id, channel, hasTitle, paramNotificationMessage)
     }

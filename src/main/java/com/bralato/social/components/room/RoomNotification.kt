@@ -69,7 +69,7 @@ class RoomNotification {
      */
     fun getNotificationForegroundBuilder(context: Context,channelId: String,topicId:String): NotificationCompat.Builder {
         val onClickIntent = provideMainActivityPendingIntent(context, channelId,topicId)
-        val builder = getBuilder(context)
+        return getBuilder(context)
             .setAutoCancel(false)
             .setSmallIcon(R.drawable.ic_flaticon_black)
             .setOngoing(true)
@@ -77,7 +77,6 @@ class RoomNotification {
             .setContentTitle("Welcome to the dark room xD")
             .setContentText("Anonymously watch videos and gossip together.")
             .setContentIntent(onClickIntent)
-        return builder
     }
     private fun provideMainActivityPendingIntent(context: Context?, channelId: String?,topicId: String?): PendingIntent {
         val flags: Int

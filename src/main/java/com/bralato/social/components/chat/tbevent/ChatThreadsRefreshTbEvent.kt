@@ -8,9 +8,7 @@ class ChatThreadsRefreshTbEvent constructor(): TbEventObject {
 	 * Sends an empty map; this event carries no fields.
 	 */
 	override fun appEventKeyValues(): MutableMap<String, *> {
-		val hashMap = HashMap<String, Any?>()
-
-		return hashMap
+		return HashMap<String, Any?>()
 	}
 
 	override fun appEventId(): String? {

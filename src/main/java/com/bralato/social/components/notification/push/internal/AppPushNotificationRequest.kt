@@ -29,28 +29,25 @@ class AppPushNotificationRequest(var context: Context) : AnkoLogger {
         // Runs when show() is called, not when the result is subscribed.
         PushNotification.shouldRefreshNotification = true
         // Cold: every subscription repeats the whole show.
-        val response: Observable<Boolean> = Observable.create { e ->
+        return Observable.create { e ->
             mShowEmitter = e
             this@AppPushNotificationRequest.execShow()
         }
-        return response
     }
 
     fun remove(id: String, privacy: List<String>): Observable<Boolean> {
-        val response: Observable<Boolean> = Observable.create { e ->
+        return Observable.create { e ->
             mRemoveEmitter = e
             this@AppPushNotificationRequest.execRemove(id, privacy)
         }
-        return response
     }
 
     fun remove(privacy: List<String>): Observable<Boolean> {
-        val response: Observable<Boolean> = Observable.create { e ->
+        return Observable.create { e ->
             mRemoveEmitter = e
             // Passes null as the group id, leaving selection to the privacy list.
             this@AppPushNotificationRequest.execRemove(null, privacy)
         }
-        return response
     }
 
     private fun execShow() {

@@ -39,8 +39,7 @@ class TopicListViewModel: ViewModel(), AnkoLogger {
                 .setPageSize(TopicDataSource.PAZE_SIZE)
                 .build()
 
-        var data = LivePagedListBuilder(mSearchDataSourceFactory, config).build()
-        return data
+        return LivePagedListBuilder(mSearchDataSourceFactory, config).build()
     }
 
     fun invalidateList(){
