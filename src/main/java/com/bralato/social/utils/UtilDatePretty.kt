@@ -21,7 +21,7 @@ object UtilDatePretty {
 		// Values below 10^12 are taken as seconds and scaled, so 1700000000 becomes 1700000000000
 		// ms; a millisecond value that small would be misread as seconds.
 		if (time < 1000000000000L) {
-			time *= 1000
+			time *= SECOND_MILLIS
 		}
 		val now = Calendar.getInstance().timeInMillis
 		// Future or non-positive times skip the buckets and fall back to the plain hour text.
@@ -35,7 +35,7 @@ object UtilDatePretty {
 				UtilDate.getHourFromTimeStamp(time)
 			} else if (diff < 90 * MINUTE_MILLIS) {
 				UtilDate.getHourFromTimeStamp(time)
-			} else if (diff < 24 * HOUR_MILLIS) {
+			} else if (diff < DAY_MILLIS) {
 				UtilDate.getHourFromTimeStamp(time)
 			} else if (diff < 48 * HOUR_MILLIS) {
 				UtilDate.getFormattedDateTime(time, UtilDate.FORMAT_DATE_READABLE2, ctx)
@@ -50,7 +50,7 @@ object UtilDatePretty {
 	fun getTimeAgo2(pTime: Long, ctx: Context): String {
 		var time = pTime
 		if (time < 1000000000000L) {
-			time *= 1000
+			time *= SECOND_MILLIS
 		}
 		val now = Calendar.getInstance().timeInMillis
 		if (time <= now && time > 0) {
@@ -65,7 +65,7 @@ object UtilDatePretty {
 				"${diff / MINUTE_MILLIS} minutes ago"
 			} else if (diff < 90 * MINUTE_MILLIS) {
 				"an hour ago"
-			} else if (diff < 24 * HOUR_MILLIS) {
+			} else if (diff < DAY_MILLIS) {
 				"${diff / HOUR_MILLIS} hours ago"
 			} else if (diff < 48 * HOUR_MILLIS) {
 				"yesterday ${UtilDate.getHourFromTimeStamp(time)}"

@@ -52,7 +52,7 @@ class ActivityNotificationList : ActivityBase() {
 
     fun initData() {
         mNotificationParts =
-            intent.getIntExtra(B_ARG_NOTIFICATION_PARTS, 1)
+            intent.getIntExtra(B_ARG_NOTIFICATION_PARTS, AppNotification.NOTIFICATION_PART_DEFAULT)
         mNotificationPartList = AppNotification.getParts(mNotificationParts)
         if (Log.isLoggable(loggerTag, Log.INFO))
             Log.i(loggerTag, "Notification parts: $mNotificationPartList $mNotificationParts")

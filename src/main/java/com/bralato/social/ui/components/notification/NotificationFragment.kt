@@ -12,12 +12,13 @@ import com.bralato.social.components.notification.params.ParamNotificationMessag
 import com.bralato.social.databinding.NotificationListFragmentBinding
 import com.bralato.social.ui.base.FragmentBase
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
+import com.bralato.social.application.components.AppNotification
 
 class NotificationFragment : FragmentBase() {
     // NotificationListFragmentBinding
     lateinit var vBinding: NotificationListFragmentBinding
 
-    private var mNotificationPart = 1
+    private var mNotificationPart = AppNotification.NOTIFICATION_PART_DEFAULT
     private var mAdapter = NotificationAdapter(ArrayList())
 
     companion object {
@@ -58,7 +59,7 @@ class NotificationFragment : FragmentBase() {
     }
 
     fun initData() {
-        mNotificationPart = arguments?.getInt(B_ARG_NOTIFICATION_PART) ?: 1
+        mNotificationPart = arguments?.getInt(B_ARG_NOTIFICATION_PART) ?: AppNotification.NOTIFICATION_PART_DEFAULT
     }
 
     fun initAdapter() {

@@ -13,6 +13,7 @@ import com.bralato.social.components.api.params.voice.ParamVoiceChannel
 import com.bralato.social.components.firebase.db.params.FbParamRoomUserCounter
 import com.bralato.social.databinding.RoomItemBinding
 import com.bralato.social.tools.anko.AnkoLogger
+import com.bralato.social.components.api.ApiConstants
 
 class RoomsAdapter(
     private val viewModel: RoomsViewModel
@@ -85,7 +86,7 @@ class RoomsAdapter(
         fun setIndicator(counter: Int) {
             binding.roomItemIndicatorText.text = "$counter people gossiping"
             // Seven or more shows the full icon, so 6 shows available.
-            val d = if (counter >= 7)
+            val d = if (counter >= ApiConstants.Voice.CHANNEL_MAX_USER)
                 ContextCompat.getDrawable(
                     itemView.context,
                     R.drawable.ic_room_full

@@ -26,6 +26,7 @@ import com.bralato.social.utils.UtilBitOperation
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
+import com.bralato.social.application.components.AppNotification
 
 class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOverviewListener,
     AppChatThreadAdapter.AppChatThreadAdapterListener {
@@ -86,7 +87,7 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
                 if ((mNotificationChatSize + mNotificationRoomInviteSize) > 0) {
                     val activity = activity as ActivityApp
                     // Uses the same type values, 4 and 16, that subscribeNotification listens to.
-                    activity.startNotificationList(UtilBitOperation.attachValue(4, 16, 16))
+                    activity.startNotificationList(UtilBitOperation.attachValue(AppNotification.NOTIFICATION_PART_CHAT_MESSAGE, AppNotification.NOTIFICATION_PART_ROOM_INVITE, AppNotification.NOTIFICATION_PART_ROOM_INVITE))
                 } else {
                     Toast.makeText(requireContext(), "No new notification", Toast.LENGTH_SHORT).show()
                 }
@@ -108,7 +109,7 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
             Log.i(tag, "subscribeNotification 1")
         }
         // Chat requests received
-        ApplicationMy.instance.appNotification.subscribeNotification(2)
+        ApplicationMy.instance.appNotification.subscribeNotification(AppNotification.NOTIFICATION_PART_CHAT_REQUEST)
             .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({ e ->
                 mNotificationRequestSize = e.size
@@ -118,7 +119,7 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
             }) { throwable -> throwable.printStackTrace() }
 
         // New chat messages
-        ApplicationMy.instance.appNotification.subscribeNotification(4)
+        ApplicationMy.instance.appNotification.subscribeNotification(AppNotification.NOTIFICATION_PART_CHAT_MESSAGE)
             .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({ e ->
                 mNotificationChatSize = e.size
@@ -126,7 +127,7 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
             }) { throwable -> throwable.printStackTrace() }
 
         // Room invites
-        ApplicationMy.instance.appNotification.subscribeNotification(16)
+        ApplicationMy.instance.appNotification.subscribeNotification(AppNotification.NOTIFICATION_PART_ROOM_INVITE)
             .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({ e ->
                 mNotificationRoomInviteSize = e.size

@@ -31,6 +31,7 @@ import com.bralato.social.ui.common.opinion.report.OpinionReportHandler
 import com.bralato.social.ui.common.topic.fliter.TopicListAdapter
 import com.bralato.social.ui.components.app.ActivityApp
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
+import com.bralato.social.application.components.AppNotification
 
 class AppFragmentOpinion : FragmentBase() {
 
@@ -117,7 +118,7 @@ class AppFragmentOpinion : FragmentBase() {
                     // 8 must match the value passed to subscribeNotification, so the count and the
                     // opened list refer to the same notifications.
                     if (mNotificationOpinionSize > 0) {
-                        (activity as ActivityApp).startNotificationList(8)
+                        (activity as ActivityApp).startNotificationList(AppNotification.NOTIFICATION_PART_OPINION)
                     } else {
                         Toast.makeText(requireContext(), "No new notification", Toast.LENGTH_SHORT).show()
                     }
@@ -132,7 +133,7 @@ class AppFragmentOpinion : FragmentBase() {
 
     private fun subscribeNotification() {
         // The subscription is tied to the view's ON_DESTROY, so each rebuilt view has one.
-        ApplicationMy.instance.appNotification.subscribeNotification(8)
+        ApplicationMy.instance.appNotification.subscribeNotification(AppNotification.NOTIFICATION_PART_OPINION)
             .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({ list ->
                 mNotificationOpinionSize = list.size

@@ -23,6 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import io.agora.rtc.IRtcEngineEventHandler
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.setMargin
+import com.bralato.social.components.api.ApiConstants
 
 class RoomUserView(var vBinding: RoomVoiceBinding)
     : AnkoLogger {
@@ -80,7 +81,7 @@ class RoomUserView(var vBinding: RoomVoiceBinding)
         }
 
         // fill the remaining slots up to 7 with empty "add" placeholders
-        for (ii in channelUsers.size until 7) {
+        for (ii in channelUsers.size until ApiConstants.Voice.CHANNEL_MAX_USER) {
             val flexLayoutParams = FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 

@@ -34,6 +34,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.bralato.social.components.api.ApiConstants
 
 class ActivityVoiceChannels : ActivityBase() {
 
@@ -166,7 +167,7 @@ class ActivityVoiceChannels : ActivityBase() {
             // A room counts as full at 7 or more active users. This must stay in step with
             // updateRoomIndicator, the check before auto-opening a room, and the limit named in
             // onRoomUnavailable.
-            val drawable: Drawable? = if(mChannels[i].activeUserCounts >= 7){
+            val drawable: Drawable? = if(mChannels[i].activeUserCounts >= ApiConstants.Voice.CHANNEL_MAX_USER){
                 ContextCompat.getDrawable(this, R.drawable.ic_room_full)
             } else {
                 ContextCompat.getDrawable(this, R.drawable.ic_room_available)
@@ -187,7 +188,7 @@ class ActivityVoiceChannels : ActivityBase() {
         // id not in the list opens nothing.
         if(mChannelId != null){
             val channel = mChannels.firstOrNull { pvc -> pvc.id == mChannelId }
-            if (channel != null && channel.activeUserCounts >= 7) {
+            if (channel != null && channel.activeUserCounts >= ApiConstants.Voice.CHANNEL_MAX_USER) {
                 onRoomUnavailable()
             } else if (channel != null) {
                 startActivityRoom(mChannelId!!, "Room No. ${channel.numbering}")
@@ -203,7 +204,7 @@ class ActivityVoiceChannels : ActivityBase() {
         // null and nothing changes.
         val view = vBinding.activityVoiceChannelsFlexbox.findViewWithTag<View>(fbParamRoomUserCounter.roomId)
         view?.let {
-            val drawable: Drawable? = if(fbParamRoomUserCounter.count >= 7){
+            val drawable: Drawable? = if(fbParamRoomUserCounter.count >= ApiConstants.Voice.CHANNEL_MAX_USER){
                 ContextCompat.getDrawable(this, R.drawable.ic_room_full)
             } else {
                 ContextCompat.getDrawable(this, R.drawable.ic_room_available)
