@@ -289,7 +289,7 @@ class Depre2AudioUploader : LifecycleObserver, AnkoLogger,
 
             val sampleRateInHz = 22050
             val encodingBitRateInHz = 22050
-            var j: Boolean? = mAudioRecorder?.prepareRecord(
+            var isPrepared: Boolean? = mAudioRecorder?.prepareRecord(
                     MediaRecorder.AudioSource.MIC,
                     MediaRecorder.OutputFormat.MPEG_4,
                     MediaRecorder.AudioEncoder.AAC,
@@ -300,11 +300,11 @@ class Depre2AudioUploader : LifecycleObserver, AnkoLogger,
             openFileDescriptor?.close()
 
             if (Log.isLoggable(loggerTag, Log.INFO))
-                Log.i(loggerTag, "AudioUploader startRecrding 1: $j")
+                Log.i(loggerTag, "AudioUploader startRecrding 1: $isPrepared")
 
             // RxJava 3 treats a null from fromCallable as an error. A missing result from
             // prepareRecord therefore ends in the error handler below.
-            j
+            isPrepared
         }.doOnComplete {
             if (Log.isLoggable(loggerTag, Log.INFO))
                 Log.i(loggerTag, "prepared audio record")

@@ -642,9 +642,9 @@ class ActivityApp : ActivityBase(),
 
 
         if (resultFound != null) {
-            setBadgeNumberForCart(1)
+            setChatBadgeNumber(1)
         } else {
-            setBadgeNumberForCart(0)
+            setChatBadgeNumber(0)
         }
     }
 
@@ -652,9 +652,9 @@ class ActivityApp : ActivityBase(),
      * The frame is reset to the transparent drawable in both branches, so a previous badge is
      * cleared. BadgeHelper draws the badge only when count > 0.
      */
-    private fun setBadgeNumberForCart(count: Int) {
+    private fun setChatBadgeNumber(count: Int) {
         if (Log.isLoggable(loggerTag, Log.INFO)) {
-            Log.i(loggerTag, "setBadgeNumberForCart: $count")
+            Log.i(loggerTag, "setChatBadgeNumber: $count")
         }
         if (count > 0) {
             vBinding.activityAppBadgerFrame.setImageDrawable(
@@ -664,7 +664,7 @@ class ActivityApp : ActivityBase(),
                 )
             )
             if (Log.isLoggable(loggerTag, Log.INFO)) {
-                Log.i(loggerTag, "setBadgeNumberForCart 1: $count")
+                Log.i(loggerTag, "setChatBadgeNumber 1: $count")
             }
             BadgeHelper.setBadge(this, count, vBinding.activityAppBadgerFrame)
         } else {
@@ -763,7 +763,7 @@ class ActivityApp : ActivityBase(),
             if (Log.isLoggable(loggerTag, Log.INFO)) {
                 Log.i(loggerTag, "skskslwowoww")
             }
-            setBadgeNumberForCart(1)
+            setChatBadgeNumber(1)
         }
         return (eventType == 114
                 || eventType == 116)

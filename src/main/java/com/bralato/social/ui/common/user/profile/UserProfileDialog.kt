@@ -45,14 +45,14 @@ class UserProfileDialog : DialogBase(), AnkoLogger {
     lateinit var vBinding: VoiceChannelProfileDialogBinding
 
     private var mVoiceChannelProfileListener: UserProfileDialogListener? = null
-    private lateinit var mVoiceUserProfile: ParamUserProfile
+    private lateinit var mUserProfile: ParamUserProfile
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing profile argument closes the dialog instead of showing an empty profile.
         when (val serializable = arguments?.getSerializable(B_ARG_PARAM_USER_PROFILE)) {
             null -> dismiss()
-            else -> mVoiceUserProfile = serializable as ParamUserProfile
+            else -> mUserProfile = serializable as ParamUserProfile
         }
 
     }
@@ -80,7 +80,7 @@ class UserProfileDialog : DialogBase(), AnkoLogger {
     private fun bindChat() {
         // Three cases: an existing thread opens its first entry, a pending chat request hides the
         // button, otherwise the button asks for a new chat.
-        if (mVoiceUserProfile.hasChatThread && mVoiceUserProfile.chatThread != null && mVoiceUserProfile.chatThread!!.size > 0) {
+        if (mUserProfile.hasChatThread && mUserProfile.chatThread != null && mUserProfile.chatThread!!.size > 0) {
             vBinding.voiceChannelProfileDialogBtn.text =
                 "Go to personal chat"
             vBinding.voiceChannelProfileDialogBtn.visibility = View.VISIBLE
@@ -89,13 +89,13 @@ class UserProfileDialog : DialogBase(), AnkoLogger {
             vBinding.voiceChannelProfileDialogBtn.setOnClickListener {
                 // With no listener set, a click only closes the dialog.
                 mVoiceChannelProfileListener?.onUserProfileDialogOpenChat(
-                    mVoiceUserProfile.user.name,
-                    mVoiceUserProfile.chatThread!!.get(0)
+                    mUserProfile.user.name,
+                    mUserProfile.chatThread!!.get(0)
                 )
                 dismiss()
             }
 
-        } else if (mVoiceUserProfile.chatRequest != null) {
+        } else if (mUserProfile.chatRequest != null) {
             // A request already exists, so neither opening nor requesting a chat is offered.
             vBinding.voiceChannelProfileDialogBtn.visibility = View.GONE
             vBinding.voiceChannelProfileDialogDivider.visibility = View.GONE
@@ -105,8 +105,8 @@ class UserProfileDialog : DialogBase(), AnkoLogger {
             vBinding.voiceChannelProfileDialogBtn.text = "Send Message"
             vBinding.voiceChannelProfileDialogBtn.setOnClickListener {
                 mVoiceChannelProfileListener?.onUserProfileDialogRequestChat(
-                    mVoiceUserProfile.user.id,
-                    mVoiceUserProfile.user
+                    mUserProfile.user.id,
+                    mUserProfile.user
                 )
                 dismiss()
             }
@@ -119,23 +119,23 @@ class UserProfileDialog : DialogBase(), AnkoLogger {
         if (context == null) return
         // The check avoids building the profile string when INFO logging is off for this tag.
         if (Log.isLoggable(loggerTag, Log.INFO)) {
-            Log.i(loggerTag, "Profile: ${mVoiceUserProfile.user}")
+            Log.i(loggerTag, "Profile: ${mUserProfile.user}")
         }
 
         UiHelper.bindImage(
             requireContext(),
             vBinding.voiceChannelProfileDetail.profileDetailProfileImage,
-            AvatarResources.getAvatarResources(mVoiceUserProfile.user?.avatarRes),
-            mVoiceUserProfile.user?.avatarUrl
+            AvatarResources.getAvatarResources(mUserProfile.user?.avatarRes),
+            mUserProfile.user?.avatarUrl
         )
 
         vBinding.voiceChannelProfileDetail.profileDetailProfileText.text =
-            mVoiceUserProfile.user?.name
+            mUserProfile.user?.name
 
-        val genreText = ParamUser.getGenderName(mVoiceUserProfile?.user?.gender)
+        val genreText = ParamUser.getGenderName(mUserProfile?.user?.gender)
 
         vBinding.voiceChannelProfileDetail.profileDetailProfileSubtext.text =
-            "Age " + mVoiceUserProfile.user?.age + ", " + genreText
+            "Age " + mUserProfile.user?.age + ", " + genreText
     }
 
     /**

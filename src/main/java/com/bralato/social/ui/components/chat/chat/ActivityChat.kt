@@ -292,9 +292,9 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
     private fun initViewModel(chatThreadId: String) {
         mChatMessageViewModel = ViewModelProvider(this, ChatMessageViewModelFactory(chatThreadId)).get(ChatMessageViewModel::class.java)
         mChatMessageViewModel?.apply {
-            liveResults?.observe(this@ActivityChat, Observer { vHat ->
-                info { "activityChat: vHat: ${vHat.size}" }
-                mAdapter.submitList(vHat)
+            liveResults?.observe(this@ActivityChat, Observer { messages ->
+                info { "activityChat: messages: ${messages.size}" }
+                mAdapter.submitList(messages)
             })
         }
 
