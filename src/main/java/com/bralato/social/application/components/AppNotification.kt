@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.jetbrains.anko.AnkoLogger
 import java.util.concurrent.TimeUnit
+import com.bralato.social.components.notification.NotificationConstants
 
 class AppNotification(applicationMy: ApplicationMy) : AnkoLogger {
 
@@ -36,19 +37,19 @@ class AppNotification(applicationMy: ApplicationMy) : AnkoLogger {
             // NOTIFICATION_PART_DEFAULT and any unknown part map to 0.
             return when (notificationPart) {
                 NOTIFICATION_PART_CHAT_MESSAGE -> {
-                    101
+                    NotificationConstants.MessageType.CHAT_MESSAGES
                 }
                 NOTIFICATION_PART_CHAT_REQUEST -> {
-                    100
+                    NotificationConstants.MessageType.CHAT_REQUEST
                 }
                 NOTIFICATION_PART_OPINION -> {
-                    102
+                    NotificationConstants.MessageType.OPINION_COMMENTS
                 }
                 NOTIFICATION_PART_ROOM_INVITE -> {
-                    110
+                    NotificationConstants.MessageType.ROOM_INVITE
                 }
                 else -> {
-                    0
+                    NotificationConstants.MessageType.DEFAULT
                 }
             }
 
@@ -234,16 +235,16 @@ class AppNotification(applicationMy: ApplicationMy) : AnkoLogger {
         // These type codes mirror getType(). Any other type, including 0, goes to the DEFAULT
         // list. If a part's list is missing, ?.add drops the message without any error.
         when (notificationMessage.type) {
-            100 -> {
+            NotificationConstants.MessageType.CHAT_REQUEST -> {
                 mNotificationMaps[NOTIFICATION_PART_CHAT_REQUEST]?.add(notificationMessage)
             }
-            102 -> {
+            NotificationConstants.MessageType.OPINION_COMMENTS -> {
                 mNotificationMaps[NOTIFICATION_PART_OPINION]?.add(notificationMessage)
             }
-            110 -> {
+            NotificationConstants.MessageType.ROOM_INVITE -> {
                 mNotificationMaps[NOTIFICATION_PART_ROOM_INVITE]?.add(notificationMessage)
             }
-            101 -> {
+            NotificationConstants.MessageType.CHAT_MESSAGES -> {
                 mNotificationMaps[NOTIFICATION_PART_CHAT_MESSAGE]?.add(notificationMessage)
             }
             else -> {
