@@ -175,6 +175,7 @@ class ActivityOpinion : ActivityBase(),
 
 
     private var _mMenu: Menu? = null
+    private var mUserCondition: Int? = null
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         val inflater = menuInflater
@@ -187,6 +188,7 @@ class ActivityOpinion : ActivityBase(),
         menu?.findItem(R.id.menu_opinion_activity_action_add_friend)?.isVisible = false
         menu?.findItem(R.id.menu_opinion_activity_action_open_chat)?.isVisible = false
         adjustMenu()
+        mUserCondition?.let { onUserInteractorCondition(it) }
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -657,15 +659,16 @@ class ActivityOpinion : ActivityBase(),
 
     /**
      * Condition 4 reveals the chat item and 6 reveals add-friend. Any other value leaves the menu
-     * as adjustMenu set it.
+     * as adjustMenu set it. A condition that comes before the menu exists is applied once it does.
      */
     override fun onUserInteractorCondition(condition: Int) {
+        mUserCondition = condition
         when(condition){
             4 ->{
-                _mMenu!!.findItem(R.id.menu_opinion_activity_action_open_chat).isVisible = true
+                _mMenu?.findItem(R.id.menu_opinion_activity_action_open_chat)?.isVisible = true
             }
             6 ->{
-                _mMenu!!.findItem(R.id.menu_opinion_activity_action_add_friend).isVisible = true
+                _mMenu?.findItem(R.id.menu_opinion_activity_action_add_friend)?.isVisible = true
             }
         }
     }
