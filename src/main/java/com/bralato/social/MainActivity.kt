@@ -32,6 +32,7 @@ import com.bralato.social.ui.test.youtube.TestActivityYoutubeSync
 import com.google.firebase.auth.FirebaseAuth
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.startActivity
+import com.bralato.social.ui.UiConstants
 
 class MainActivity : ActivityBase() {
   private var mRoomChromeYoutubeTab: RoomChromeYoutubeTab? = null
@@ -108,7 +109,7 @@ class MainActivity : ActivityBase() {
       AnkoInternals.internalStartActivityForResult(
         this,
         ActivityOpinionCreate::class.java,
-        601,
+        UiConstants.Intent.ACTIVITY_OPINION_CREATE,
         emptyArray()
       )
     }
@@ -164,7 +165,7 @@ class MainActivity : ActivityBase() {
   fun startYoutubeSearchDialog() {
     // Request code 2001 and an empty bundle go to newInstance; the tag identifies the dialog in
     // the fragment manager.
-    YoutubeSearchDialog.newInstance(2001, bundleOf())
+    YoutubeSearchDialog.newInstance(UiConstants.Dialog.YOUTUBE_SEARCH_DIALOG, bundleOf())
       .show(supportFragmentManager, "YoutubeSearchDialog")
   }
 
@@ -178,7 +179,7 @@ class MainActivity : ActivityBase() {
     transaction
       .add(
         R.id.frame_content,
-        RoomBrowserYoutubeFragment.newInstance(602, args),
+        RoomBrowserYoutubeFragment.newInstance(UiConstants.Fragment.ROOM_YOUTUBE_BROWSER, args),
         "RoomBrowserYoutubeFragment"
       )
       .addToBackStack("RoomBrowserYoutubeFragment")

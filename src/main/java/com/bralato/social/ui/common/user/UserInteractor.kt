@@ -31,6 +31,7 @@ import kotlin.jvm.JvmStatic
 
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
+import com.bralato.social.ui.UiConstants
 
 /**
  * Loads one user's profile, derives the chat condition from it, and reports results to a single
@@ -273,7 +274,7 @@ class UserInteractor(var activity: AppCompatActivity)
             mCurrentUserProfile?.user?.avatarRes ?: 0
         )
 
-        val audioDialog = AudioUploaderDialog.newInstance(1001, bundle)
+        val audioDialog = AudioUploaderDialog.newInstance(UiConstants.Dialog.AUDIO_UPLOADER_DIALOG, bundle)
         audioDialog.setListener(this)
         audioDialog.show(activity.supportFragmentManager, "AudioUploaderDialog")
     }
@@ -375,7 +376,7 @@ class UserInteractor(var activity: AppCompatActivity)
         bundle.putSerializable(AlertDialog.B_ARG_DETAIL, "Please allow for recording voice")
         bundle.putSerializable(AlertDialog.B_ARG_STATUS, 1)
         bundle.putSerializable(AlertDialog.B_ARG_HAS_CANCEL, true)
-        val alertDialog = AlertDialog.newInstance(10011, bundle)
+        val alertDialog = AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, bundle)
         // The user must choose. OK asks again, so the prompt repeats until permission is granted
         // or the user cancels.
         alertDialog.isCancelable = false

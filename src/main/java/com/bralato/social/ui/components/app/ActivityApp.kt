@@ -56,6 +56,7 @@ import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
+import com.bralato.social.ui.UiConstants
 
 class ActivityApp : ActivityBase(),
     TbEventForegroundListener {
@@ -153,13 +154,13 @@ class ActivityApp : ActivityBase(),
                 onAccountUpdated()
             }, 50)
             //из чата
-        } else if (requestCode == 5000) {
+        } else if (requestCode == UiConstants.Intent.ACTIVITY_CHAT) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 this.calculateChatBadge()
             }, 50)
             //из голосовых каналов
-        } else if (requestCode == 301 && data != null) {
+        } else if (requestCode == UiConstants.Intent.ACTIVITY_VOICE_CHANNELS && data != null) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 startActivityChat(data)
@@ -304,7 +305,7 @@ class ActivityApp : ActivityBase(),
      */
     private fun startFragmentHome() {
         val bundle = Bundle()
-        val fragment: Fragment = AppFragmentHome.newInstance(305, bundle)
+        val fragment: Fragment = AppFragmentHome.newInstance(UiConstants.Fragment.APP_HOME, bundle)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(
             R.animator.fragment_fade_enter,
@@ -321,7 +322,7 @@ class ActivityApp : ActivityBase(),
 
     private fun startFragmentChat() {
         val bundle = Bundle()
-        val fragment: Fragment = AppFragmentChat.newInstance(307, bundle)
+        val fragment: Fragment = AppFragmentChat.newInstance(UiConstants.Fragment.APP_CHAT, bundle)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(
             R.animator.fragment_fade_enter,
@@ -337,7 +338,7 @@ class ActivityApp : ActivityBase(),
 
     private fun startFragmentOpinion() {
         val bundle = Bundle()
-        val fragment: Fragment = AppFragmentOpinion.newInstance(309, bundle)
+        val fragment: Fragment = AppFragmentOpinion.newInstance(UiConstants.Fragment.APP_OPINION, bundle)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(
             R.animator.fragment_fade_enter,
@@ -444,7 +445,7 @@ class ActivityApp : ActivityBase(),
         if (color != null) {
             intent.putExtra(ActivityVoiceChannels.B_ARG_COLOR, color)
         }
-        startActivityForResult(intent, 301)
+        startActivityForResult(intent, UiConstants.Intent.ACTIVITY_VOICE_CHANNELS)
     }
 
     @Deprecated("use startActivityRooms")
@@ -452,7 +453,7 @@ class ActivityApp : ActivityBase(),
         val intent = Intent(this, ActivityVoiceChannels::class.java)
         intent.putExtra(ActivityVoiceChannels.B_ARG_TOPIC_ID, topicId)
         intent.putExtra(ActivityVoiceChannels.B_ARG_CHANNEL_ID, channelId)
-        startActivityForResult(intent, 301)
+        startActivityForResult(intent, UiConstants.Intent.ACTIVITY_VOICE_CHANNELS)
     }
 
     @Deprecated("Not in use, check functionality before implementing")
@@ -473,7 +474,7 @@ class ActivityApp : ActivityBase(),
         if (opponent != null) {
             intent.putExtra(ActivityChat.Companion.B_ARG_TITLE, opponent.name)
         }
-        startActivityForResult(intent, 5000)
+        startActivityForResult(intent, UiConstants.Intent.ACTIVITY_CHAT)
     }
 
     /**
@@ -486,7 +487,7 @@ class ActivityApp : ActivityBase(),
         val title = data.getStringExtra(ActivityChat.B_ARG_TITLE)
         intent.putExtra(ActivityChat.Companion.B_ARG_THREAD_ID, threadId)
         intent.putExtra(ActivityChat.Companion.B_ARG_TITLE, title)
-        startActivityForResult(intent, 5000)
+        startActivityForResult(intent, UiConstants.Intent.ACTIVITY_CHAT)
     }
 
     fun startActivityOpinion(opinion: ParamOpinion, color: String?) {
@@ -577,7 +578,7 @@ class ActivityApp : ActivityBase(),
     private fun startDialogLanguage() {
         val bundle = Bundle()
         val fragment = (supportFragmentManager.findFragmentByTag("LanguageDialog") as? LanguageDialog)
-            ?: LanguageDialog.newInstance(1025, bundle)
+            ?: LanguageDialog.newInstance(UiConstants.Dialog.LANGUAGE_DIALOG, bundle)
         fragment.setListener(object : LanguageDialog.LanguageDialogListener {
             override fun onLanguageDialogCancel() {
                 val handler = Handler(Looper.getMainLooper())

@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Calendar
 import org.jetbrains.anko.startActivityForResult
+import com.bralato.social.ui.UiConstants
 
 class ActivityAuth : ActivityBase() {
 
@@ -85,14 +86,14 @@ class ActivityAuth : ActivityBase() {
         if (savedInstanceState == null && mModelAccount.vendor == 100) {
             info("ActivityAuth 2")
             // Request code 100 is the one onActivityResult checks for.
-            startActivityForResult<ActivityAuthAnonymous>(100, "auth.anonymous.action" to 101)
+            startActivityForResult<ActivityAuthAnonymous>(UiConstants.Intent.ACTIVITY_AUTH_ANONYMOUS, "auth.anonymous.action" to 101)
         }
         bindView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A result other than SIGNED_IN leaves the activity open.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UiConstants.Intent.ACTIVITY_AUTH_ANONYMOUS && resultCode == Activity.RESULT_OK) {
             val result = data?.getIntExtra("auth.anonymous.result", -1)
             if (result != null && result == ActivityAuthAnonymous.Results.SIGNED_IN) {
                 // This must be set before getIdToken(), because apiAuthorise dereferences it with

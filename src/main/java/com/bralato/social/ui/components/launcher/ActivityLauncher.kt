@@ -40,6 +40,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.bralato.social.ui.UiConstants
 
 class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
     private var mIsDownloadingUpdate = false
@@ -92,7 +93,7 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 501 is the request code given to the update builder. Cancelling the immediate update
         // starts the check again, so a cancelled update keeps the user here.
-        if (requestCode == 501 && resultCode == RESULT_CANCELED) {
+        if (requestCode == UiConstants.Intent.REQ_CODE_VERSION_UPDATE && resultCode == RESULT_CANCELED) {
             mInAppUpdateManager?.checkForAppUpdate()
 
             info("mInAppUpdateManager activityResult: $resultCode")
@@ -256,7 +257,7 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
         // The builder result is nullable, so every later use goes through ?. IMMEDIATE mode with
         // resumeUpdates picks up an update already in progress.
         mInAppUpdateManager = InAppUpdateManager
-            .builder(this, 501)
+            .builder(this, UiConstants.Intent.REQ_CODE_VERSION_UPDATE)
             ?.resumeUpdates(true)
             ?.mode(Constants.UpdateMode.IMMEDIATE)
             ?.snackBarMessage("An update has just been downloaded.")
@@ -307,7 +308,7 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
             putSerializable(AlertDialog.B_ARG_HAS_CANCEL, true)
         }
         val alertDialog: AlertDialog =
-            AlertDialog.newInstance(10011, args)
+            AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, args)
                 .also { alertDialog ->
                     alertDialog.setCancelable(false)
                     alertDialog.setListener(object : AlertDialog.AlertDialogListener {
@@ -409,7 +410,7 @@ class ActivityLauncher : ActivityBase(), InAppUpdateManager.InAppUpdateHandler {
             putSerializable(AlertDialog.B_ARG_HAS_CANCEL, false)
         }
         val alertDialog: AlertDialog =
-            AlertDialog.newInstance(10011, args)
+            AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, args)
                 .also { alertDialog ->
                     alertDialog.setCancelable(false)
                     alertDialog.setListener(object : AlertDialog.AlertDialogListener {

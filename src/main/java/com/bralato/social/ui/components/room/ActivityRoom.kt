@@ -46,6 +46,7 @@ import com.bralato.social.ui.components.voice.channel.profile.VoiceChannelProfil
 import com.google.android.material.snackbar.Snackbar
 import io.agora.rtc.IRtcEngineEventHandler
 import kotlin.properties.Delegates
+import com.bralato.social.ui.UiConstants
 
 class ActivityRoom : ActivityBase(),
     VoiceChannelProfileDialog.VoiceChannelProfileDialogListener,
@@ -332,7 +333,7 @@ class ActivityRoom : ActivityBase(),
         val bundle = Bundle()
         bundle.putString(RoomBrowserYoutubeFragment.B_ARG_ROOM_ID, mChannelId)
         supportFragmentManager.beginTransaction()
-            .add(R.id.app_frame_content, RoomBrowserYoutubeFragment.newInstance(602, bundle), "RoomBrowserYoutubeFragment")
+            .add(R.id.app_frame_content, RoomBrowserYoutubeFragment.newInstance(UiConstants.Fragment.ROOM_YOUTUBE_BROWSER, bundle), "RoomBrowserYoutubeFragment")
             .addToBackStack("RoomBrowserYoutubeFragment")
             .commit()
     }

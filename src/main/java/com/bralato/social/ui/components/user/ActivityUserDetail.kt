@@ -40,6 +40,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.bralato.social.ui.UiConstants
 
 class ActivityUserDetail: ActivityBase(),
     AudioUploaderDialog.AudioUploaderDialogListener,
@@ -90,7 +91,7 @@ class ActivityUserDetail: ActivityBase(),
             if (bundle!=null) {
                 nextIntent.putExtras(bundle)
             }
-            startActivityForResult(nextIntent, 701)
+            startActivityForResult(nextIntent, UiConstants.Intent.ACTIVITY_USER_DETAIL)
             finish()
         }
         super.onNewIntent(intent)
@@ -101,7 +102,7 @@ class ActivityUserDetail: ActivityBase(),
         val intent=Intent(this, ActivityChat::class.java)
         intent.putExtra(ActivityChat.B_ARG_THREAD_ID, chat_id)
         intent.putExtra(ActivityChat.B_ARG_TITLE, name)
-        startActivityForResult(intent, 5000)
+        startActivityForResult(intent, UiConstants.Intent.ACTIVITY_CHAT)
     }
 
     private fun startActivityOpinion(opinion: ParamOpinion, color: String?) {
@@ -110,7 +111,7 @@ class ActivityUserDetail: ActivityBase(),
         intent.putExtra(ActivityOpinion.B_ARG_OPINION, opinion)
         intent.putExtra(ActivityOpinion.B_ARG_COLOR, color)
         intent.putExtra(ActivityOpinion.B_ARG_2ND_LEVEL, true)
-        startActivityForResult(intent, 602)
+        startActivityForResult(intent, UiConstants.Intent.ACTIVITY_OPINION)
     }
 
 
@@ -299,7 +300,7 @@ class ActivityUserDetail: ActivityBase(),
         bundle.putString(AudioUploaderDialog.B_ARG_PROFILE_SUBTITLE, "Age ${mUser?.age}, ${ParamUser.getGenderName(mUser?.gender)}")
         // Falls back to 0 when no user or avatar is set.
         bundle.putInt(AudioUploaderDialog.B_ARG_PROFILE_RES, mUser?.avatarRes ?: 0)
-        val dialog=AudioUploaderDialog.newInstance(1001, bundle)
+        val dialog=AudioUploaderDialog.newInstance(UiConstants.Dialog.AUDIO_UPLOADER_DIALOG, bundle)
         dialog.setListener(this)
         dialog.show(supportFragmentManager, "AudioUploaderDialog")
     }
@@ -398,7 +399,7 @@ class ActivityUserDetail: ActivityBase(),
         bundle.putSerializable(AlertDialog.B_ARG_DETAIL, "Please allow for recording voice")
         bundle.putSerializable(AlertDialog.B_ARG_STATUS, 1)
         bundle.putSerializable(AlertDialog.B_ARG_HAS_CANCEL, true)
-        val dialog=AlertDialog.newInstance(10011, bundle)
+        val dialog=AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, bundle)
         // The dialog cannot be dismissed by back or outside touch, so the user must choose. Ok
         // asks for the permissions again.
         dialog.isCancelable=false

@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
+import com.bralato.social.ui.UiConstants
 
 class ChatRequestHandler : AnkoLogger, LifecycleObserver, AudioUploaderDialog.AudioUploaderDialogListener,
     ChatRequestTxtDialog.ChatRequestTxtDialogListener,
@@ -124,7 +125,7 @@ class ChatRequestHandler : AnkoLogger, LifecycleObserver, AudioUploaderDialog.Au
         // A null avatar resource is sent as 0.
         bundle.putInt(AudioUploaderDialog.B_ARG_PROFILE_RES, mUserTo.avatarRes ?: 0);
 
-        var f: AudioUploaderDialog = AudioUploaderDialog.newInstance(1001, bundle);
+        var f: AudioUploaderDialog = AudioUploaderDialog.newInstance(UiConstants.Dialog.AUDIO_UPLOADER_DIALOG, bundle);
         f.setListener(this);
         f.show(activity.supportFragmentManager, "AudioUploaderDialog");
     }
@@ -144,7 +145,7 @@ class ChatRequestHandler : AnkoLogger, LifecycleObserver, AudioUploaderDialog.Au
         bundle.putString(ChatRequestTxtDialog.B_ARG_PROFILE_SUBTITLE, "Age ${mUserTo.age}, ${ParamUser.getGenderName(mUserTo.gender)}");
         bundle.putInt(ChatRequestTxtDialog.B_ARG_PROFILE_RES, mUserTo.avatarRes ?: 0);
 
-        var f: ChatRequestTxtDialog = ChatRequestTxtDialog.newInstance(1002, bundle);
+        var f: ChatRequestTxtDialog = ChatRequestTxtDialog.newInstance(UiConstants.Dialog.CHAT_REQUEST_TXT_DIALOG, bundle);
         f.setListener(this);
         f.show(activity.supportFragmentManager, "ChatRequestTxtDialog");
     }
@@ -158,7 +159,7 @@ class ChatRequestHandler : AnkoLogger, LifecycleObserver, AudioUploaderDialog.Au
     private fun startChatRequestOptionDialog() {
         var bundle: Bundle = Bundle();
 
-        var f: ChatRequestOptionDialog = ChatRequestOptionDialog.newInstance(1003, bundle);
+        var f: ChatRequestOptionDialog = ChatRequestOptionDialog.newInstance(UiConstants.Dialog.CHAT_REQUEST_OPTION_DIALOG, bundle);
         f.setListener(this);
         f.show(activity.supportFragmentManager, "ChatRequestOptionDialog");
     }
@@ -232,7 +233,7 @@ class ChatRequestHandler : AnkoLogger, LifecycleObserver, AudioUploaderDialog.Au
         bundle.putSerializable(AlertDialog.B_ARG_STATUS, 1);
         bundle.putSerializable(AlertDialog.B_ARG_HAS_CANCEL, true);
 
-        var f: AlertDialog = AlertDialog.newInstance(10011, bundle);
+        var f: AlertDialog = AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, bundle);
         // With this not cancelable, the user must pick OK or cancel. Dismissing it some other way
         // would leave the flow with no next step.
         f.setCancelable(false);

@@ -14,6 +14,7 @@ import com.bralato.social.components.api.params.opinion.report.ParamOpinionRepor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import org.jetbrains.anko.AnkoLogger
+import com.bralato.social.ui.UiConstants
 
 /**
  * Opens the report dialog for one opinion and relays the dialog's callbacks to a single optional
@@ -61,7 +62,7 @@ class OpinionReportHandler constructor(var activity: AppCompatActivity) : Lifecy
     private fun openDialog() {
         val bundle = Bundle()
         bundle.putSerializable(OpinionReportDialog.B_ARG_OPINION_ID, mOpinionId)
-        val reportDialog = OpinionReportDialog.newInstance(8001, bundle)
+        val reportDialog = OpinionReportDialog.newInstance(UiConstants.Dialog.OPINION_REPORT_DIALOG, bundle)
         reportDialog.setDialogListener(this)
         reportDialog.show(activity.supportFragmentManager, "UserProfileDialog")
     }

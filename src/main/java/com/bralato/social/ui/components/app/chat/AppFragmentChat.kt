@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import com.bralato.social.application.components.AppNotification
+import com.bralato.social.ui.UiConstants
 
 class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOverviewListener,
     AppChatThreadAdapter.AppChatThreadAdapterListener {
@@ -185,7 +186,7 @@ class AppFragmentChat : FragmentBase(), AppChatRequestOverview.ChatRequestOvervi
             // must stay in step with the order of mTitles.
             return if (position == 0) {
                 AppChatFragmentThread.newInstance(307, bundle)
-            } else AppChatFragmentRequest.newInstance(308, bundle)
+            } else AppChatFragmentRequest.newInstance(UiConstants.Fragment.APP_CHAT_REQUEST, bundle)
         }
     }
 

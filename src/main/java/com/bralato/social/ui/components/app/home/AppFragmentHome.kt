@@ -23,6 +23,7 @@ import com.bralato.social.ui.common.language.LanguageHelper
 import com.bralato.social.ui.components.app.ActivityApp
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.bralato.social.ui.UiConstants
 
 class AppFragmentHome : FragmentBase(), TbEventForegroundListener {
     lateinit var vBinding: AppHomeFragmentBinding
@@ -81,7 +82,7 @@ class AppFragmentHome : FragmentBase(), TbEventForegroundListener {
             return
         }
 
-        val dialog = LanguageDialog.newInstance(1025, Bundle())
+        val dialog = LanguageDialog.newInstance(UiConstants.Dialog.LANGUAGE_DIALOG, Bundle())
         dialog.setListener(object: LanguageDialog.LanguageDialogListener {
             override fun onLanguageDialogOk(language: ParamLanguage) {
                 ApplicationMy.getInstance().appBralato.setLanguage(language)

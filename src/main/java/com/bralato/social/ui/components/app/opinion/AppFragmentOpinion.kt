@@ -32,6 +32,7 @@ import com.bralato.social.ui.common.topic.fliter.TopicListAdapter
 import com.bralato.social.ui.components.app.ActivityApp
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import com.bralato.social.application.components.AppNotification
+import com.bralato.social.ui.UiConstants
 
 class AppFragmentOpinion : FragmentBase() {
 
@@ -300,7 +301,7 @@ class AppFragmentOpinion : FragmentBase() {
         // detached.
         if (activity == null) return
 
-        val dialog = LanguageDialog.newInstance(1025, Bundle())
+        val dialog = LanguageDialog.newInstance(UiConstants.Dialog.LANGUAGE_DIALOG, Bundle())
         dialog.setListener(object : LanguageDialog.LanguageDialogListener {
             override fun onLanguageDialogOk(language: ParamLanguage) {
                 // update prefs.

@@ -16,6 +16,7 @@ import com.bralato.social.utils.UtilDate
 import com.google.firebase.auth.FirebaseAuth
 import org.jetbrains.anko.startActivityForResult
 import java.util.Calendar
+import com.bralato.social.ui.UiConstants
 
 class ActivityAuthAnonymous : ActivityBase(), AnkoLogger {
 
@@ -78,7 +79,7 @@ class ActivityAuthAnonymous : ActivityBase(), AnkoLogger {
         // Request code 103 must match the one passed in startActivityProfileCreate. A cancelled
         // profile screen or any other request code closes this screen without setting a result, so
         // the caller receives RESULT_CANCELED.
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UiConstants.Intent.ACTIVITY_PROFILE_CREATE && resultCode == Activity.RESULT_OK) {
             val modelToBeUpdated =
                 data?.getSerializableExtra(ActivityProfileCreate.B_RESULT_ARG_PROFILE)
 
@@ -110,7 +111,7 @@ class ActivityAuthAnonymous : ActivityBase(), AnkoLogger {
     }
 
     private fun startActivityProfileCreate() {
-        startActivityForResult<ActivityProfileCreate>(103)
+        startActivityForResult<ActivityProfileCreate>(UiConstants.Intent.ACTIVITY_PROFILE_CREATE)
     }
 
     private fun bindView() {

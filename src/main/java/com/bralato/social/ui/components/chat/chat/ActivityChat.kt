@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.ArrayList
+import com.bralato.social.ui.UiConstants
 
 class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventForegroundListener {
 
@@ -165,11 +166,11 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        if (requestCode == 5001 && resultCode == RESULT_OK) {
+        if (requestCode == UiConstants.Intent.INTENT_CAMERA && resultCode == RESULT_OK) {
             // Camera pic
             mChatActions.onCameraImage()
 
-        }else if(requestCode == 5002 && resultCode == RESULT_OK) {
+        }else if(requestCode == UiConstants.Intent.IMAGE_PICK && resultCode == RESULT_OK) {
             // Obtain the image.
             mChatActions.obtainGalleryResult(data)
 
@@ -197,7 +198,7 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
             }
 
             startActivityForResult(
-                activityIntent, 5000)
+                activityIntent, UiConstants.Intent.ACTIVITY_CHAT)
 
             finish()
         }
@@ -206,14 +207,14 @@ class ActivityChat: ActivityBase(), ChatAdapter.OnChatAdapterListener, TbEventFo
     }
 
     fun startIntentCamera(i: Intent) {
-        startActivityForResult(i, 5001)
+        startActivityForResult(i, UiConstants.Intent.INTENT_CAMERA)
     }
 
     private fun startActivityUserDetail(user: ParamUser) {
         val i = Intent(this, ActivityUserDetail::class.java)
         i.putExtra(ActivityUserDetail.B_ARG_USER, user as Parcelable)
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivityForResult(i, 701)
+        startActivityForResult(i, UiConstants.Intent.ACTIVITY_USER_DETAIL)
     }
 
     /**

@@ -22,6 +22,7 @@ import com.bralato.social.ui.components.opinion.create.fragments.OpinionCreateWr
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.bralato.social.ui.UiConstants
 
 class ActivityOpinionCreate : ActivityBase() {
 
@@ -105,7 +106,7 @@ class ActivityOpinionCreate : ActivityBase() {
 
     private fun startFragmentCategory(isOpposite: Boolean) {
         val data = Bundle()
-        val fragment = OpinionCreateCategoryFragment.newInstance(501, data)
+        val fragment = OpinionCreateCategoryFragment.newInstance(UiConstants.Fragment.OPINION_CREATE_CATEGORY, data)
         var fragmentTransaction = supportFragmentManager.beginTransaction()
         if(isOpposite){
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right)
@@ -119,7 +120,7 @@ class ActivityOpinionCreate : ActivityBase() {
 
     fun startFragmentWrite(isOpposite: Boolean) {
         val data = Bundle()
-        val fragment = OpinionCreateWriteFragment.newInstance(502, data)
+        val fragment = OpinionCreateWriteFragment.newInstance(UiConstants.Fragment.OPINION_CREATE_WRITE, data)
         var fragmentTransaction = supportFragmentManager.beginTransaction()
         if(isOpposite){
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right)

@@ -53,6 +53,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.jetbrains.anko.dip
+import com.bralato.social.ui.UiConstants
 
 class ActivityOpinion : ActivityBase(),
     UserInteractor.UserInteractorListener,
@@ -219,7 +220,7 @@ class ActivityOpinion : ActivityBase(),
      * looper. Other codes, including 701 from the profile screen, go to super.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 601 && data != null) {
+        if (requestCode == UiConstants.Intent.ACTIVITY_OPINION_CREATE && data != null) {
             isChanged = true
             Handler().postDelayed({
                 showProgress()
@@ -277,7 +278,7 @@ class ActivityOpinion : ActivityBase(),
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }.let {
             // Request code 701 is not handled in onActivityResult, so its result goes to super.
-            startActivityForResult(it, 701)
+            startActivityForResult(it, UiConstants.Intent.ACTIVITY_USER_DETAIL)
         }
     }
 
@@ -286,7 +287,7 @@ class ActivityOpinion : ActivityBase(),
             it.putExtra(ActivityOpinionCreate.B_ARG_IS_EDITING, true)
             it.putExtra(ActivityOpinionCreate.B_ARG_OPINION_ID, mCurrentOpinionId)
 
-            startActivityForResult(it, 601)
+            startActivityForResult(it, UiConstants.Intent.ACTIVITY_OPINION_CREATE)
         }
     }
 

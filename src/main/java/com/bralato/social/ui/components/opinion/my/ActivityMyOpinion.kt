@@ -17,6 +17,7 @@ import com.bralato.social.ui.base.ActivityBase
 import com.bralato.social.ui.common.opinion.OpinionListAdapter
 import com.bralato.social.ui.common.opinion.report.OpinionReportHandler
 import com.bralato.social.ui.components.opinion.detail.ActivityOpinion
+import com.bralato.social.ui.UiConstants
 
 class ActivityMyOpinion : ActivityBase() {
     lateinit var vBinding : ActivityMyOpinionBinding
@@ -54,7 +55,7 @@ class ActivityMyOpinion : ActivityBase() {
         // 602 must match the request code used in startActivityOpinion. Only a RESULT_OK return
         // marks the list as changed and reloads it; any other result goes to super. The reload is
         // posted to the main looper and runs 50 ms later, not inside this callback.
-        if (requestCode == 602 && resultCode == Activity.RESULT_OK) {//ActivityOpinion
+        if (requestCode == UiConstants.Intent.ACTIVITY_OPINION && resultCode == Activity.RESULT_OK) {//ActivityOpinion
             isChanged = true
 
             Handler().postDelayed({ reloadList() }, 50)
@@ -74,7 +75,7 @@ class ActivityMyOpinion : ActivityBase() {
         intent.putExtra(ActivityOpinion.B_ARG_OPINION, opinion)//传递数据
         intent.putExtra(ActivityOpinion.B_ARG_COLOR, color)
         // The request code 602 is checked again in onActivityResult.
-        startActivityForResult(intent, 602)
+        startActivityForResult(intent, UiConstants.Intent.ACTIVITY_OPINION)
     }
 
     private fun initAdapterOpinion() {

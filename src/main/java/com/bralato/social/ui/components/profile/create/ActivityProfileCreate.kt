@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Calendar
+import com.bralato.social.ui.UiConstants
 
 /**
  * Hosts a three-step flow in one container: name, then age/gender, then avatar. The step fragments
@@ -103,7 +104,7 @@ class ActivityProfileCreate : ActivityBase() {
 
     fun startFragmentName(isOpposite: Boolean) {
         val bundle = Bundle()
-        val fragment = ProfileCreateFragmentName.newInstance(402, bundle)
+        val fragment = ProfileCreateFragmentName.newInstance(UiConstants.Fragment.PROFILE_CREATE_NAME, bundle)
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -120,7 +121,7 @@ class ActivityProfileCreate : ActivityBase() {
 
     fun startFragmentAgeGender(isOpposite: Boolean) {
         val bundle = Bundle()
-        val fragment = ProfileCreateFragmentAgeGender.newInstance(401, bundle)
+        val fragment = ProfileCreateFragmentAgeGender.newInstance(UiConstants.Fragment.PROFILE_CREATE_AGE_GENDER, bundle)
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -151,7 +152,7 @@ class ActivityProfileCreate : ActivityBase() {
                 ProfileCreateFragmentAvatar.B_ARG_PARAM_DETAIL,
                 "Age $mCurrentAge, ${ParamUser.getGenderName(genderStr)}"
         )
-        val fragment = ProfileCreateFragmentAvatar.newInstance(403, bundle)
+        val fragment = ProfileCreateFragmentAvatar.newInstance(UiConstants.Fragment.PROFILE_CREATE_AVATAR, bundle)
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()

@@ -14,6 +14,7 @@ import com.bralato.social.ui.base.ActivityBase
 import com.bralato.social.ui.components.app.account.AppFragmentAccount
 import com.bralato.social.ui.components.opinion.my.ActivityMyOpinion
 import com.bralato.social.ui.components.profile.create.ActivityProfileCreate
+import com.bralato.social.ui.UiConstants
 
 class ActivityProfileDetail : ActivityBase() {
 
@@ -27,7 +28,7 @@ class ActivityProfileDetail : ActivityBase() {
 
     private fun startFragmentAccount(){
         val args = Bundle()
-        var fragment = AppFragmentAccount.newInstance(306, args)
+        var fragment = AppFragmentAccount.newInstance(UiConstants.Fragment.APP_ACCOUNT, args)
         val transaction: FragmentTransaction = supportFragmentManager
             .beginTransaction()
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
@@ -54,13 +55,13 @@ class ActivityProfileDetail : ActivityBase() {
         val intent = Intent(this, ActivityProfileCreate::class.java)
         // Opens the create screen in edit mode.
         intent.putExtra(ActivityProfileCreate.B_ARG_IS_EDITING, true)
-        startActivityForResult(intent, 103)
+        startActivityForResult(intent, UiConstants.Intent.ACTIVITY_PROFILE_CREATE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful return from the edit screen refreshes the account. 103 must match the
         // request code in startActivityProfileEdit, and every other result goes to super.
-        if(requestCode == 103 && resultCode == RESULT_OK){
+        if(requestCode == UiConstants.Intent.ACTIVITY_PROFILE_CREATE && resultCode == RESULT_OK){
             val tag = loggerTag
             if (Log.isLoggable(tag, Log.INFO)) {
                 Log.i(tag, "onActivityResult: 22")

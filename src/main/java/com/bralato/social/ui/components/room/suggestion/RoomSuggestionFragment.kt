@@ -17,6 +17,7 @@ import com.bralato.social.ui.components.room.RoomViewModel
 import com.bralato.social.ui.components.room.browser.RoomBrowserYoutubeResultModel
 import com.bralato.social.ui.components.room.suggestion.viewmodel.RoomSuggestionViewModel
 import com.google.api.services.youtube.model.SearchResult
+import com.bralato.social.ui.UiConstants
 
 class RoomSuggestionFragment : FragmentBase(), YoutubeSearchDialog.YoutubeSearchDialogListener {
     private var mRoomId: String? = null
@@ -77,7 +78,7 @@ class RoomSuggestionFragment : FragmentBase(), YoutubeSearchDialog.YoutubeSearch
 
     private fun openYoutubeSearchDialog() {
         val dialog = YoutubeSearchDialog.newInstance(
-            2001, bundleOf())
+            UiConstants.Dialog.YOUTUBE_SEARCH_DIALOG, bundleOf())
         dialog.setListener(this)
         dialog.show(parentFragmentManager, "YoutubeSearchDialog")
     }

@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
+import com.bralato.social.ui.UiConstants
 
 /**
  * Asks for microphone permission on behalf of an ActivityRoom. Create it through with() so it is
@@ -102,7 +103,7 @@ class RoomVoicePermissionManager(var activity: ActivityRoom): LifecycleObserver,
         data.putSerializable(AlertDialog.B_ARG_DETAIL, "Please allow for joining the room")
         data.putSerializable(AlertDialog.B_ARG_STATUS, 3)
         data.putSerializable(AlertDialog.B_ARG_HAS_CANCEL, true)
-        val dialog = AlertDialog.newInstance(10011, data)
+        val dialog = AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, data)
         // The dialog cannot be dismissed by back press or an outside touch. The user must pick OK
         // or Cancel, so observers always receive either true or false.
         dialog.isCancelable = false
@@ -124,7 +125,7 @@ class RoomVoicePermissionManager(var activity: ActivityRoom): LifecycleObserver,
         data.putSerializable(AlertDialog.B_ARG_DETAIL, "Please allow for recording voice")
         data.putSerializable(AlertDialog.B_ARG_STATUS, 1)
         data.putSerializable(AlertDialog.B_ARG_HAS_CANCEL, true)
-        val dialog = AlertDialog.newInstance(10011, data)
+        val dialog = AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, data)
         dialog.isCancelable = false
         dialog.setListener(object : AlertDialog.AlertDialogListener {
             override fun onAlertDialogCancel() {

@@ -39,6 +39,7 @@ import io.agora.rtc.IRtcEngineEventHandler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.bralato.social.ui.UiConstants
 
 class ActivityVoiceChannel : ActivityBase(),
     VoiceChannelProfileDialog.VoiceChannelProfileDialogListener,
@@ -304,7 +305,7 @@ class ActivityVoiceChannel : ActivityBase(),
             AudioUploaderDialog.B_ARG_PROFILE_RES,
             mCurrentUserProfileProfile?.user?.avatarRes ?: 0
         )
-        val dialog = AudioUploaderDialog.newInstance(1001, bundle)
+        val dialog = AudioUploaderDialog.newInstance(UiConstants.Dialog.AUDIO_UPLOADER_DIALOG, bundle)
         dialog.setListener(this)
         dialog.show(supportFragmentManager, "AudioUploaderDialog")
         // Voice is muted while recording; both onUploadDialogDone and onUploadDialogCancel unmute
@@ -328,7 +329,7 @@ class ActivityVoiceChannel : ActivityBase(),
             mChatName = null
         }
         val bundle = Bundle()
-        val dialog = VoiceLeaveDialog.newInstance(6001, bundle)
+        val dialog = VoiceLeaveDialog.newInstance(UiConstants.Dialog.VOICE_LEAVE_DIALOG, bundle)
         // Not cancelable, so the user must confirm through the dialog buttons.
         dialog.isCancelable = false
         dialog.setListener(this)
@@ -358,7 +359,7 @@ class ActivityVoiceChannel : ActivityBase(),
             mCurrentUserProfileProfile
         )
         val dialog =
-            VoiceChannelProfileDialog.newInstance(3001, bundle)
+            VoiceChannelProfileDialog.newInstance(UiConstants.Dialog.VOICE_USER_PROFILE_DIALOG, bundle)
         dialog.setListener(this)
         dialog.show(supportFragmentManager, "VoiceChannelProfileDialog")
     }

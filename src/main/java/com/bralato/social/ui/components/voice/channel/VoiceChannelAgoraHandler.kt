@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
 import retrofit2.HttpException
+import com.bralato.social.ui.UiConstants
 
 class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserver, AnkoLogger {
 
@@ -157,7 +158,7 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
         val bundle = Bundle()
         bundle.putSerializable(AlertDialog.B_ARG_TITLE, message)
         bundle.putSerializable(AlertDialog.B_ARG_STATUS, 2)
-        val dialog = AlertDialog.newInstance(10011, bundle)
+        val dialog = AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, bundle)
         // Not cancelable, so only the dialog buttons close it, and both finish the activity as
         // failed.
         dialog.setCancelable(false)
@@ -180,7 +181,7 @@ class VoiceChannelAgoraHandler(activity: ActivityVoiceChannel) : LifecycleObserv
             AlertDialog.B_ARG_STATUS,
             3
         )
-        val dialog = AlertDialog.newInstance(10011, bundle)
+        val dialog = AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, bundle)
         dialog.setCancelable(false)
         dialog.setListener(object : AlertDialog.AlertDialogListener {
             override fun onAlertDialogCancel() {

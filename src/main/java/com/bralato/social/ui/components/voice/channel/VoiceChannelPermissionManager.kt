@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.jvm.JvmStatic
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
+import com.bralato.social.ui.UiConstants
 
 class VoiceChannelPermissionManager(var activityVoice: ActivityVoiceChannel)
     : LifecycleObserver,
@@ -113,7 +114,7 @@ class VoiceChannelPermissionManager(var activityVoice: ActivityVoiceChannel)
 
         val alertDialog =
             AlertDialog.newInstance(
-                10011,
+                UiConstants.Dialog.ALERT_DIALOG,
                 args
             )
 
@@ -159,7 +160,7 @@ class VoiceChannelPermissionManager(var activityVoice: ActivityVoiceChannel)
 
         val alertDialog =
             AlertDialog.newInstance(
-                10011,
+                UiConstants.Dialog.ALERT_DIALOG,
                 args
             )
 

@@ -35,6 +35,7 @@ import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.bralato.social.components.api.ApiConstants
+import com.bralato.social.ui.UiConstants
 
 class ActivityVoiceChannels : ActivityBase() {
 
@@ -242,7 +243,7 @@ class ActivityVoiceChannels : ActivityBase() {
         bundle.putSerializable(AlertDialog.B_ARG_TITLE, "No space available")
         bundle.putSerializable(AlertDialog.B_ARG_DETAIL, "Only 7 users allowed in a room. Please try another")
         bundle.putSerializable(AlertDialog.B_ARG_STATUS, 1)
-        AlertDialog.newInstance(10011, bundle).apply {
+        AlertDialog.newInstance(UiConstants.Dialog.ALERT_DIALOG, bundle).apply {
             isCancelable = true
             setListener(object : AlertDialog.AlertDialogListener{
                 override fun onAlertDialogOk() {

@@ -25,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.bralato.social.ui.UiConstants
 
 /** request list fragment.
  */
@@ -207,7 +208,7 @@ class AppChatFragmentRequest : FragmentBase(),
     )
 
     val dialog: ChatRequestAcceptDialog = ChatRequestAcceptDialog.newInstance(
-      1004, bundle
+      UiConstants.Dialog.CHAT_REQUEST_ACCEPT_AUDIO_DIALOG, bundle
     )
     dialog.setListener(this)
     dialog.show(
@@ -238,7 +239,7 @@ class AppChatFragmentRequest : FragmentBase(),
     bundle.putSerializable(ChatRequestAcceptTxtDialog.B_ARG_PARAM_CHAT_REQUEST, chatRequest)
 
     val dialog: ChatRequestAcceptTxtDialog = ChatRequestAcceptTxtDialog.newInstance(
-      1005, bundle
+      UiConstants.Dialog.CHAT_REQUEST_ACCEPT_TXT_DIALOG, bundle
     )
     dialog.setListener(this)
     dialog.show(

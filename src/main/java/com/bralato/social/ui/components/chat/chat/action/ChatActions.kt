@@ -52,6 +52,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
+import com.bralato.social.ui.UiConstants
 
 /**
  * Drives the chat input bar: sending text, picking or shooting one image and uploading it with
@@ -136,7 +137,7 @@ class ChatActions(var activityChat: ActivityChat)
      */
     @Deprecated("not in use")
     private fun openActionDialog() {
-        val dialog = ChatActionsDialog.newInstance(5001, Bundle())
+        val dialog = ChatActionsDialog.newInstance(UiConstants.Dialog.CHAT_ACTION_DIALOG, Bundle())
         dialog.show(activityChat.supportFragmentManager, "ChatActionsDialog")
         dialog.setChatActionDialogListener(this)
     }
@@ -215,7 +216,7 @@ class ChatActions(var activityChat: ActivityChat)
                     .restrictOrientation(SCREEN_ORIENTATION_PORTRAIT)
                     .thumbnailScale(0.85f)
                     .imageEngine(GlideEngine()) // Glide
-                    .forResult(5002)
+                    .forResult(UiConstants.Intent.IMAGE_PICK)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(
                     Throwable("pickImage() spurce: ", e))

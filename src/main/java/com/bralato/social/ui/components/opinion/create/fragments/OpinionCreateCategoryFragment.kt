@@ -23,6 +23,7 @@ import com.bralato.social.ui.common.topic.fliter.TopicListAdapter
 import com.bralato.social.ui.common.topic.fliter.TopicListViewModel
 import com.bralato.social.ui.common.topic.fliter.TopicListViewModelFactory
 import com.bralato.social.ui.components.opinion.create.ActivityOpinionCreate
+import com.bralato.social.ui.UiConstants
 
 /**
  * First step of creating an opinion: the user picks a topic from a paged grid and a language. Both
@@ -71,7 +72,7 @@ class OpinionCreateCategoryFragment : FragmentBase() {
 		if (activity == null) {
 			return
 		}
-		val dialog = LanguageDialog.newInstance(1025, Bundle())
+		val dialog = LanguageDialog.newInstance(UiConstants.Dialog.LANGUAGE_DIALOG, Bundle())
 		dialog.setListener(object : LanguageDialog.LanguageDialogListener {
 			override fun onLanguageDialogOk(language: ParamLanguage) {
 				// After a language is confirmed, the grid highlight is cleared and the paged list
