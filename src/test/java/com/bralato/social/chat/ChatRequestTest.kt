@@ -146,7 +146,7 @@ class ChatRequestTest {
     fun aRequestOpenedFromItsPushIsStillAnsweredAfterTheScreenIsRecreated() {
         val me = TestHost.signUp()
         val request = requestFrom(ChatFixture.otherUser("Alice"), me.id, "Hi, it's Alice")
-        // The chat request push's tap opens ActivityApp so; turning the phone then recreates it.
+        // ActivityApp as the chat request push's tap opens it; turning the phone then recreates it.
         val push = Intent(ApplicationMy.instance, ActivityApp::class.java)
             .putExtra(ActivityApp.B_ARG_ACTIVITY_START, "activity_chat_request")
             .putExtra(AppChatFragmentRequest.B_ARG_CHAT_REQUEST, request)

@@ -74,7 +74,6 @@ class ChatHolderDelegateMessage (itemView: View) : ChatHolderDelegateBase(itemVi
         textView: TextView,
         isClickable: Boolean
     ) {
-        mLinkifyDisposable?.dispose()
         mLinkyfyText = textView
         mLinkifyClickable = isClickable
 
