@@ -15,6 +15,7 @@ import com.bralato.social.tb.image.TbImageViewer
 import com.bralato.social.ui.components.chat.chat.ActivityChat
 import com.bralato.social.ui.components.user.ActivityUserDetail
 import com.bralato.stubs.backend.BackendStore
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,25 @@ class ChatScreenTest {
     }
 
     @Test
+    fun messagesThatCanNotBeLoadedSaySo() {
+        val me = TestHost.signUp()
+        val alice = ChatFixture.otherUser("Alice")
+        val chat = openChat(ChatFixture.thread(me.id, alice.id, messages = 40), "Alice")
+        ChatFixture.settleUntil { messages(chat).adapter!!.itemCount == 30 }
+        // The third page is asked for once the list is scrolled back, after the token is gone.
+        FirebaseAuth.getInstance().signOut()
+        messages(chat).scrollToPosition(29)
+        TestHost.settle()
+        assertEquals("The messages could not be loaded", ShadowToast.getTextOfLatestToast())
+        assertEquals(30, messages(chat).adapter!!.itemCount)
+
+        ShadowToast.reset()
+        val other = openChat(ChatFixture.thread(me.id, ChatFixture.otherUser("Bob").id, messages = 1), "Bob")
+        assertEquals("The messages could not be loaded", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, other.vBinding.frameProgressTopLine.frameProgressTopLine.visibility)
+    }
+
+    @Test
     fun sendTextMessage() {
         val me = TestHost.signUp()
         val alice = ChatFixture.otherUser("Alice")
@@ -80,6 +101,13 @@ class ChatScreenTest {
         assertEquals(me.id, thread.messages.last().s)
         assertEquals(listOf("hello Alice", "m1"), texts(chat))
         assertEquals("", chat.findViewById<android.widget.EditText>(R.id.chat_message_text_box_input).text.toString())
+        // Without a token the send fails, and the screen says so.
+        FirebaseAuth.getInstance().signOut()
+        input.setText("are you there")
+        TestHost.tap(chat.findViewById(R.id.chat_message_send_fab))
+        TestHost.settle()
+        assertEquals("The message could not be sent", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, synchronized(ChatFixture.store) { thread.messages.size })
     }
 
     @Test

@@ -9,13 +9,16 @@ import com.bralato.social.ui.components.app.ActivityApp
 import com.bralato.social.ui.components.app.chat.AppFragmentChat
 import com.bralato.social.ui.components.app.chat.thread.AppChatFragmentThread
 import com.bralato.social.ui.components.chat.chat.ActivityChat
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,6 +57,17 @@ class ChatThreadsTest {
         val chat = shadowOf(app).nextStartedActivity
         assertEquals(ActivityChat::class.java.name, chat.component!!.className)
         assertEquals("Bob", chat.getStringExtra(ActivityChat.B_ARG_TITLE))
+    }
+
+    @Test
+    fun aThreadListThatCanNotBeLoadedSaysSo() {
+        val me = TestHost.signUp()
+        ChatFixture.thread(me.id, ChatFixture.otherUser("Alice").id, messages = 1)
+        FirebaseAuth.getInstance().signOut()
+        val page = threadPage(ChatFixture.startAppOnChat().get())
+        assertTrue(ShadowToast.showedToast("The chats could not be loaded"))
+        assertEquals(View.GONE, page.vBinding.frameProgress.frameProgress.visibility)
+        assertEquals(0, page.vBinding.recyclerview.adapter!!.itemCount)
     }
 
     @Test

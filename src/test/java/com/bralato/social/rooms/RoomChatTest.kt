@@ -14,6 +14,7 @@ import com.bralato.social.ui.components.room.ActivityRoom
 import com.bralato.social.ui.components.rooms.ActivityRooms
 import com.bralato.social.ui.components.voice.channel.dialog.VoiceLeaveDialog
 import com.bralato.stubs.backend.BackendStore
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,6 +71,20 @@ class RoomChatTest {
         send("hi all")
         assertEquals(listOf("hi all"), sent().map { it.txt })
         assertNotNull(RoomsFixture.rowWithText(chatList(), "hi all"))
+        // Without a token the send fails, and the room says so.
+        FirebaseAuth.getInstance().signOut()
+        send("still here?")
+        assertEquals("The message could not be sent", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("hi all"), sent().map { it.txt })
+    }
+
+    @Test
+    fun aRoomWhoseChatCanNotBeLoadedSaysSo() {
+        FirebaseAuth.getInstance().signOut()
+        val again = Robolectric.buildActivity(ActivityRoom::class.java, f.roomIntent(roomId)).setup().get()
+        TestHost.settle(3)
+        assertEquals("The room chat could not be loaded",
+            again.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString())
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.bralato.social.ui.components.app.opinion.AppFragmentOpinion
 import com.bralato.social.ui.components.opinion.my.ActivityMyOpinion
 import com.bralato.social.ui.components.rooms.ActivityRooms
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import me.ibrahimsn.lib.SmoothBottomBar
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -70,6 +72,25 @@ class ShellTest {
         assertTrue(app.tab() is AppFragmentOpinion)
         assertEquals(fx.language.code, ApplicationMy.instance.appBralato.getLanguage()?.code)
         assertTrue(ApplicationMy.instance.appBralato.isInitialize())
+    }
+
+    @Test
+    fun theLanguageDialogStopsLoadingWhenTheLanguagesCanNotBeHad() {
+        fx.signUp(chooseLanguage = false)
+        FirebaseAuth.getInstance().signOut()
+        val dialog = fx.startApp().get().supportFragmentManager.findFragmentByTag("LanguageDialog") as LanguageDialog
+        assertEquals(View.GONE, dialog.vBinding.frameProgress.frameProgress.visibility)
+        assertEquals(0, dialog.vBinding.recyclerview.count())
+    }
+
+    @Test
+    fun homeTopicsThatCanNotBeLoadedSaySo() {
+        fx.signUp()
+        AppConfigPref.setHomeNavigation(ApplicationMy.instance, 0)
+        FirebaseAuth.getInstance().signOut()
+        val home = fx.startApp().get().tab() as AppFragmentHome
+        assertTrue(ShadowToast.showedToast("The topics could not be loaded"))
+        assertEquals(View.GONE, home.vBinding.frameProgressLine?.root?.visibility)
     }
 
     @Test

@@ -157,7 +157,11 @@ class TbToastOld private constructor() : TbToastAreaOld.OnTbToastAreaClickListen
         }
 
 
-        mHandler.postDelayed(runable, mDuration.toLong())
+        // LENGTH_INDEFINITE stays until removed. A positive value is milliseconds, LENGTH_SHORT gets
+        // TbToastManager's short time and LENGTH_LONG (or any other value) its long time.
+        if (mDuration != LENGTH_INDEFINITE) {
+            mHandler.postDelayed(runable, if (mDuration > 0) mDuration.toLong() else if (mDuration == LENGTH_SHORT) 1500L else 2750L)
+        }
     }
 
 

@@ -33,27 +33,9 @@ data class ParamComment(
         return true
     }
 
-    /**
-     * Null cId, rUId, user and replyTo each contribute 0; the multiply-by-31 steps wrap silently
-     * on Int overflow.
-     */
+    // Hashes the id alone, as equals compares it alone, so equal comments hash equally.
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + oId.hashCode()
-        result = 31 * result + uId.hashCode()
-        result = 31 * result + (cId?.hashCode() ?: 0)
-        result = 31 * result + (rUId?.hashCode() ?: 0)
-        result = 31 * result + txt.hashCode()
-        result = 31 * result + t
-        result = 31 * result + ts.hashCode()
-        result = 31 * result + cc
-        result = 31 * result + lc
-        result = 31 * result + sc
-        result = 31 * result + s
-        result = 31 * result + (if (iLiked) 1 else 0)
-        result = 31 * result + (user?.hashCode() ?: 0)
-        result = 31 * result + (replyTo?.hashCode() ?: 0)
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {

@@ -52,7 +52,10 @@ class LanguageDataSource constructor(
                                     setRetry(null)
                                     callback.onResult(languages, 0, nextPage)
                                 },
-                                { setRetry(Action { loadInitial(params, callback) }) }
+                                {
+                                    updateState(DataSourceState.ERROR)
+                                    setRetry(Action { loadInitial(params, callback) })
+                                }
                         )
         )
     }
@@ -81,7 +84,10 @@ class LanguageDataSource constructor(
                                     setRetry(null)
                                     callback.onResult(languages, nextPage)
                                 },
-                                { setRetry(Action { loadAfter(params, callback) }) }
+                                {
+                                    updateState(DataSourceState.ERROR)
+                                    setRetry(Action { loadAfter(params, callback) })
+                                }
                         )
         )
     }

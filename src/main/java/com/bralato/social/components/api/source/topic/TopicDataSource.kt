@@ -1,5 +1,6 @@
 package com.bralato.social.components.api.source.topic
 
+import android.widget.Toast
 import androidx.paging.PageKeyedDataSource
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.api.Postman
@@ -8,6 +9,7 @@ import com.bralato.social.components.api.params.topic.ParamTopic
 import com.bralato.social.components.firebase.auth.FirebaseToken
 import com.bralato.social.components.language.LanguagePref
 import com.bralato.social.tb.events.TbEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
@@ -46,6 +48,10 @@ class TopicDataSource : PageKeyedDataSource<Int, ParamTopic>(),
                             nextKey
                     )
                 }, { error ->
+                    // No result is delivered: the list's progress ends and the user is told, on the
+                    // main thread. Choosing a language loads the list again.
+                    TbEvent.get(application = ApplicationMy.instance)?. onEvent(TopicListLoadingTbEvent(true), 201, HashMap())?.subscribe({}, {it.printStackTrace()})
+                    AndroidSchedulers.mainThread().scheduleDirect { Toast.makeText(ApplicationMy.instance, "The topics could not be loaded", Toast.LENGTH_LONG).show() }
                 })
     }
 
@@ -76,6 +82,7 @@ class TopicDataSource : PageKeyedDataSource<Int, ParamTopic>(),
                     info("tag source loadAft2: n " + key)
                     callback.onResult(list, key)
                 }, {
+                    AndroidSchedulers.mainThread().scheduleDirect { Toast.makeText(ApplicationMy.instance, "The topics could not be loaded", Toast.LENGTH_LONG).show() }
                 })
     }
 

@@ -110,8 +110,9 @@ class RoomChat(var activity: ActivityRoom, var roomId: String) :
                     }
                 },
                 {
-                    // Failures are only printed; there is no retry.
+                    // There is no retry: the room shows that its chat could not be loaded.
                     it.printStackTrace()
+                    activity.showMessage("The room chat could not be loaded")
                 }
             )
     }

@@ -1,6 +1,7 @@
 package com.bralato.social.components.api.source.chat.message
 
 import android.util.Log
+import android.widget.Toast
 import androidx.paging.PageKeyedDataSource
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.api.Postman
@@ -100,6 +101,11 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
                 info {
                     it.printStackTrace()
                 }
+                // No result is delivered: the loading line ends and the user is told. The list
+                // loads again when a message comes in or is sent.
+                TbEvent.get(ApplicationMy.instance)?.onEvent(ChatMessagesLoadingTbEvent(true), 115, HashMap())
+                    ?.subscribe({}, { throwable -> throwable.printStackTrace() })
+                Toast.makeText(ApplicationMy.instance, "The messages could not be loaded", Toast.LENGTH_LONG).show()
             }))
         }
     }
@@ -154,6 +160,7 @@ class ChatMessageDataSource(chatThreadId: String) : PageKeyedDataSource<Int, Par
                 info {
                     it.printStackTrace()
                 }
+                Toast.makeText(ApplicationMy.instance, "The messages could not be loaded", Toast.LENGTH_LONG).show()
             }))
         } else {
             callback.onResult(

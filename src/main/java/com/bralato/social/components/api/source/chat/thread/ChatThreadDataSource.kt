@@ -1,6 +1,7 @@
 package com.bralato.social.components.api.source.chat.thread
 
 import android.annotation.SuppressLint
+import android.widget.Toast
 import androidx.paging.PageKeyedDataSource
 import com.bralato.social.application.ApplicationMy
 import com.bralato.social.components.api.Postman
@@ -85,8 +86,12 @@ class ChatThreadDataSource: PageKeyedDataSource<Int, ParamChatThread>(), AnkoLog
                         callback.onResult(it, 0, afterKey)
                     }
                 }, {
-                    // Errors are only printed, and no result is delivered for this load.
+                    // No result is delivered for this load: the list's progress ends and the user is
+                    // told. The list loads again when ActivityApp starts or a thread changes.
                     it.printStackTrace()
+                    TbEvent.get(ApplicationMy.instance)?.onEvent(ChatThreadsLoadingTbEvent(true, 0), 114, HashMap())
+                        ?.subscribe({}, { throwable -> throwable.printStackTrace() })
+                    Toast.makeText(ApplicationMy.instance, "The chats could not be loaded", Toast.LENGTH_LONG).show()
                 })
         }
     }
@@ -120,6 +125,7 @@ class ChatThreadDataSource: PageKeyedDataSource<Int, ParamChatThread>(), AnkoLog
                     }
                 }, {
                     it.printStackTrace()
+                    Toast.makeText(ApplicationMy.instance, "The chats could not be loaded", Toast.LENGTH_LONG).show()
                 })
         }
     }

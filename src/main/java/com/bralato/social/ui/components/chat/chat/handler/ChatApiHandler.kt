@@ -1,5 +1,6 @@
 package com.bralato.social.ui.components.chat.chat.handler
 
+import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -40,8 +41,7 @@ class ChatApiHandler(var activityChat: ActivityChat, var threadId: String?) : Li
     }
 
     /**
-     * onMessageSent runs only on success. A failed token fetch or send produces no call on the
-     * activity.
+     * onMessageSent runs only on success. A failed token fetch or send is told in a toast.
      */
     fun apiSendMessage(m: ParamChatMessageReq) {
 
@@ -57,7 +57,7 @@ class ChatApiHandler(var activityChat: ActivityChat, var threadId: String?) : Li
             .subscribe({ t ->
                 activityChat.onMessageSent(t)
             }, {
-
+                Toast.makeText(activityChat, "The message could not be sent", Toast.LENGTH_LONG).show()
             })
 
     }

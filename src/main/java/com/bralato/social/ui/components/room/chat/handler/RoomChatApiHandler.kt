@@ -1,5 +1,6 @@
 package com.bralato.social.ui.components.room.chat.handler
 
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -43,6 +44,6 @@ class RoomChatApiHandler(
                 .subscribe(
                         { message: ParamRoomChatMessage ->
                             mListener?.onRoomChatMessageSent(message)
-                        }, {  })
+                        }, { Toast.makeText(activity, "The message could not be sent", Toast.LENGTH_LONG).show() })
     }
 }
