@@ -72,8 +72,9 @@ class ChatScreenTest {
         val alice = ChatFixture.otherUser("Alice")
         val chat = openChat(ChatFixture.thread(me.id, alice.id, messages = 40), "Alice")
         ChatFixture.settleUntil { messages(chat).adapter!!.itemCount == 30 }
-        // The third page is asked for once the list is scrolled back, after the token is gone.
-        FirebaseAuth.getInstance().signOut()
+        // The third page is asked for once the list is scrolled back, after the backend has
+        // forgotten the user and so refuses it.
+        synchronized(ChatFixture.store) { ChatFixture.store.users.remove(me.id) }
         messages(chat).scrollToPosition(29)
         TestHost.settle()
         assertEquals("The messages could not be loaded", ShadowToast.getTextOfLatestToast())

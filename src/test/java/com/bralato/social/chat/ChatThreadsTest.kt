@@ -9,7 +9,6 @@ import com.bralato.social.ui.components.app.ActivityApp
 import com.bralato.social.ui.components.app.chat.AppFragmentChat
 import com.bralato.social.ui.components.app.chat.thread.AppChatFragmentThread
 import com.bralato.social.ui.components.chat.chat.ActivityChat
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -63,7 +62,8 @@ class ChatThreadsTest {
     fun aThreadListThatCanNotBeLoadedSaysSo() {
         val me = TestHost.signUp()
         ChatFixture.thread(me.id, ChatFixture.otherUser("Alice").id, messages = 1)
-        FirebaseAuth.getInstance().signOut()
+        // The backend no longer knows the user, so it refuses the threads once the screen is up.
+        synchronized(ChatFixture.store) { ChatFixture.store.users.remove(me.id) }
         val page = threadPage(ChatFixture.startAppOnChat().get())
         assertTrue(ShadowToast.showedToast("The chats could not be loaded"))
         assertEquals(View.GONE, page.vBinding.frameProgress.frameProgress.visibility)

@@ -87,7 +87,8 @@ class ShellTest {
     fun homeTopicsThatCanNotBeLoadedSaySo() {
         fx.signUp()
         AppConfigPref.setHomeNavigation(ApplicationMy.instance, 0)
-        FirebaseAuth.getInstance().signOut()
+        // The backend no longer knows the user, so it refuses the topics once the screen is up.
+        synchronized(TestHost.backend.store) { TestHost.backend.store.users.remove(fx.me.id) }
         val home = fx.startApp().get().tab() as AppFragmentHome
         assertTrue(ShadowToast.showedToast("The topics could not be loaded"))
         assertEquals(View.GONE, home.vBinding.frameProgressLine?.root?.visibility)
